@@ -1,0 +1,103 @@
+package com.ralbedor.cheyoutianxia.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.data.bean.OilSellBean;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over oil card offers with a selected index, where -1 means none is selected.
+ */
+public class OilCardSellAdapter_ extends BaseAdapter{
+    private  ArrayList<OilSellBean.DetailBean.OilSellInfo> _items= new ArrayList<OilSellBean.DetailBean.OilSellInfo>();
+    private int select = -1;
+    private boolean showChk = true;
+    private Context mContext;
+
+    public OilCardSellAdapter_(Context context){
+        mContext = context;
+    }
+    /**
+     * These constructors leave the context unset, and getView passes that context to Glide.
+     */
+    public OilCardSellAdapter_(ArrayList<OilSellBean.DetailBean.OilSellInfo> arr){
+        super();
+        _items= arr;
+    }
+    public OilCardSellAdapter_(ArrayList<OilSellBean.DetailBean.OilSellInfo> arr, int index){
+        super();
+        _items= arr;
+        select = index;
+    }
+
+    /**
+     * Clears the list in place without refreshing, so the caller owns the notifyDataSetChanged
+     * call.
+     */
+    public void clear(){
+        _items.clear();
+    }
+    public void setData(ArrayList<OilSellBean.DetailBean.OilSellInfo> arr){
+        _items= arr;
+        notifyDataSetChanged();
+    }
+    /**
+     * The stored index is not range-checked, and every call rebuilds all rows.
+     */
+    public void setIndex(int index){
+        select = index;
+        notifyDataSetChanged();
+    }
+    public int getCount() {
+        return _items.size();
+    }
+    public OilSellBean.DetailBean.OilSellInfo getItem(int position) {
+        return _items.get(position);
+    }
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final DialogHolder dialog;
+        if (convertView == null) {
+            dialog= new DialogHolder();
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            // Inflated without a parent, so the root layout parameters of the item layout are not
+            // applied.
+            convertView= inflater.inflate(R.layout.item_oil_card_sell, null, false);
+            dialog.tvExpain = (TextView) convertView.findViewById(R.id.tv_expain);
+            dialog.ivCard =(ImageView) convertView.findViewById(R.id.iv_card);
+            convertView.setTag(dialog);
+        }else{
+            dialog = (DialogHolder)convertView.getTag();
+        }
+
+
+        Glide.with(mContext).load("http://" + getItem(position).goodsImgUrl).into(dialog.ivCard);
+        dialog.tvExpain.setText(getItem(position).title);
+        return convertView;
+    }
+
+    private class DialogHolder {
+        public TextView tvExpain;
+        public ImageView ivCard;
+    }
+
+    public boolean isShowChk() {
+        return showChk;
+    }
+
+    public void setShowChk(boolean showChk) {
+        this.showChk = showChk;
+    }
+}
