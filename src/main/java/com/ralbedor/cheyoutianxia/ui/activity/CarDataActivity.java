@@ -167,9 +167,9 @@ public class CarDataActivity extends BaseActivity {
                     queryVehicleMileFuleList(mStartTime, mEndTime);
                 } else if (DATE_TYPE == 2) {// month: previous month
                     calendar.add(Calendar.MONTH, -1);
-                    // Calendar.MONTH is zero-based, and the result becomes the last day, e.g. 28
-                    // or 29 for February, so the range covers the whole month.
-                    int days = DateUtils.calculateDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
+                    // Calendar.MONTH is zero-based, hence the +1; the result becomes the last day,
+                    // e.g. 28 or 29 for February, so the range covers the whole month.
+                    int days = DateUtils.calculateDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
                     // Start is always the 1st, so onActivityResult can strip "-01" back to the
                     // month label.
                     mStartTime = formaterMonth.format(calendar.getTime()) + "-01";
@@ -200,7 +200,7 @@ public class CarDataActivity extends BaseActivity {
                         return;
                     }
 
-                    int days = DateUtils.calculateDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
+                    int days = DateUtils.calculateDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
                     mStartTime = formaterMonth.format(calendar.getTime()) + "-01";
                     mEndTime = formaterMonth.format(calendar.getTime()) + "-" + days;
                     mDate.setText(formaterMonth.format(calendar.getTime()));

@@ -352,7 +352,7 @@ public class CreditsExchange extends BaseActivity implements EasyPermissions.Per
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_pass:
-                ActivityUtils.openActivityForResult(this, SetPassActivity.class, REQUEST_CODE);
+                ActivityUtils.openActivityForResult(this, ModifyPassActivity.class, REQUEST_CODE);
                 break;
             case R.id.login_btn: {
                 // Only mEtAddressUrl is sent as the address. mEtAddress holds the uploaded image

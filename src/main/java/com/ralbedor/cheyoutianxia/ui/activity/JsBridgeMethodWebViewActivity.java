@@ -34,6 +34,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
 import com.ralbedor.cheyoutianxia.Constants;
 import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.base.BaseWebViewActivity;
 import com.ralbedor.cheyoutianxia.data.bean.AlipayBean;
 import com.ralbedor.cheyoutianxia.data.bean.InviteBean;
 import com.ralbedor.cheyoutianxia.data.bean.Share;

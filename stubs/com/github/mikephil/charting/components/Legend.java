@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): the chart's legend.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+    public enum LegendPosition { BELOW_CHART_CENTER }
+
+    public enum LegendForm { SQUARE, LINE }
+
+    private LegendPosition position;
+    private LegendForm form = LegendForm.SQUARE;
+
+    public void setPosition(LegendPosition position) {
+        this.position = position;
+    }
+
+    public void setForm(LegendForm form) {
+        this.form = form;
+    }
+}
