@@ -6,26 +6,13 @@ import java.util.List;
 
 public final class PolygonOptions {
     final List<LatLng> points = new ArrayList<>();
-    int strokeColor, fillColor;
-    float strokeWidth;
 
     public PolygonOptions add(LatLng point) {
         points.add(point);
         return this;
     }
 
-    public PolygonOptions strokeColor(int color) {
-        strokeColor = color;
-        return this;
-    }
-
-    public PolygonOptions strokeWidth(float width) {
-        strokeWidth = width;
-        return this;
-    }
-
-    public PolygonOptions fillColor(int color) {
-        fillColor = color;
-        return this;
-    }
+    public PolygonOptions strokeColor(int color) { return this; }
+    public PolygonOptions strokeWidth(float width) { return this; }
+    public PolygonOptions fillColor(int color) { return this; }
 }

@@ -1,19 +1,15 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting): an axis and how it is drawn and labelled.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): an axis; keeps its label formatter, the drawing style is the renderer's.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
-    protected boolean drawGridLines = true, drawAxisLine = true;
-    protected float granularity = 1f, axisMinimum = Float.NaN;
-    protected int axisLineColor = 0xff808080;
     protected IAxisValueFormatter valueFormatter;
 
-    public void setDrawGridLines(boolean draw) { drawGridLines = draw; }
-    public void setDrawAxisLine(boolean draw) { drawAxisLine = draw; }
-    public void setGranularity(float granularity) { this.granularity = granularity; }
-    public void setAxisMinimum(float min) { axisMinimum = min; }
-    public void setAxisLineColor(int color) { axisLineColor = color; }
+    public void setDrawGridLines(boolean draw) { }
+    public void setDrawAxisLine(boolean draw) { }
+    public void setGranularity(float granularity) { }
+    public void setAxisMinimum(float min) { }
+    public void setAxisLineColor(int color) { }
     public void setValueFormatter(IAxisValueFormatter f) { valueFormatter = f; }
-    public IAxisValueFormatter getValueFormatter() { return valueFormatter; }
 }

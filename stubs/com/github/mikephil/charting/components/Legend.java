@@ -4,16 +4,8 @@ package com.github.mikephil.charting.components;
 public class Legend extends ComponentBase {
     public enum LegendPosition { BELOW_CHART_CENTER }
 
-    public enum LegendForm { SQUARE, LINE }
+    public enum LegendForm { LINE }
 
-    private LegendPosition position;
-    private LegendForm form = LegendForm.SQUARE;
-
-    public void setPosition(LegendPosition position) {
-        this.position = position;
-    }
-
-    public void setForm(LegendForm form) {
-        this.form = form;
-    }
+    public void setPosition(LegendPosition position) { }
+    public void setForm(LegendForm form) { }
 }

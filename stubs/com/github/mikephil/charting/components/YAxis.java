@@ -2,16 +2,8 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
+    public enum YAxisLabelPosition { OUTSIDE_CHART }
 
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
-    private boolean drawZeroLine;
-
-    public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
-    }
-
-    public void setDrawZeroLine(boolean draw) {
-        drawZeroLine = draw;
-    }
+    public void setPosition(YAxisLabelPosition position) { }
+    public void setDrawZeroLine(boolean draw) { }
 }

@@ -7,14 +7,13 @@ import java.util.List;
 
 public abstract class ChartData<T extends IDataSet> {
     private final List<T> dataSets;
-    private float valueTextSize;
 
     public ChartData(List<T> dataSets) {
         this.dataSets = dataSets;
     }
 
     public List<T> getDataSets() { return dataSets; }
-    public void setValueTextSize(float size) { valueTextSize = size; }
+    public void setValueTextSize(float size) { }
 
     public void clearValues() {
         dataSets.clear();

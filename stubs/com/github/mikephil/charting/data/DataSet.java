@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting): a labelled list of entries and how they are drawn.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): a labelled list of entries in one colour.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -9,8 +9,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet {
     private final List<T> values;
     private final String label;
     private int color = 0xff8ceaff;
-    private float valueTextSize = 9f, formLineWidth, formSize = 8f;
-    private boolean drawIcons = true, highlightEnabled = true;
 
     public DataSet(List<T> values, String label) {
         this.values = values;
@@ -18,12 +16,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet {
     }
 
     @Override public List<T> getValues() { return values; }
-    public String getLabel() { return label; }
     @Override public int getColor() { return color; }
     public void setColor(int color) { this.color = color; }
-    public void setValueTextSize(float size) { valueTextSize = size; }
-    public void setDrawIcons(boolean draw) { drawIcons = draw; }
-    public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
-    public void setFormLineWidth(float width) { formLineWidth = width; }
-    public void setFormSize(float size) { formSize = size; }
+    public void setValueTextSize(float size) { }
+    public void setDrawIcons(boolean draw) { }
+    public void setHighlightEnabled(boolean enabled) { }
+    public void setFormLineWidth(float width) { }
+    public void setFormSize(float size) { }
 }

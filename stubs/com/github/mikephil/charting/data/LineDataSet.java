@@ -6,17 +6,13 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
-    private int circleColor;
-    private float lineWidth = 1f, circleRadius = 8f, circleHoleRadius = 4f;
-    private boolean drawFilled;
-
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
     }
 
-    public void setCircleColor(int color) { circleColor = color; }
-    public void setLineWidth(float width) { lineWidth = width; }
-    public void setCircleRadius(float radius) { circleRadius = radius; }
-    public void setCircleHoleRadius(float radius) { circleHoleRadius = radius; }
-    public void setDrawFilled(boolean filled) { drawFilled = filled; }
+    public void setCircleColor(int color) { }
+    public void setLineWidth(float width) { }
+    public void setCircleRadius(float radius) { }
+    public void setCircleHoleRadius(float radius) { }
+    public void setDrawFilled(boolean filled) { }
 }

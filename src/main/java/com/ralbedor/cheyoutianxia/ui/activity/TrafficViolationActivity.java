@@ -44,6 +44,6 @@ public class TrafficViolationActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_traffic_violation;
+        return R.layout.activity_vehicle_model;
     }
 }

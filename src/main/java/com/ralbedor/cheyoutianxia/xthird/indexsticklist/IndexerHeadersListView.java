@@ -47,6 +47,9 @@ public class IndexerHeadersListView extends ListView {
             return;
         }
         mStickyHeader = mAdapter.getHeaderView(first, mStickyHeader, this);
+        if (mStickyHeader.getVisibility() != VISIBLE) {
+            return;
+        }
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         mStickyHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
