@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.ralbedor.cheyoutianxia.preference.UserPreference;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -20,6 +24,17 @@ public final class AppHost {
 
     public static BackendServer startServer() throws Exception {
         return new BackendServer(8360, "stubs/server/world.json").start();
+    }
+
+    /** Signs the world's first user in as a stored login does (token, phone, first car); returns that user. */
+    public static JsonObject signIn(BackendServer server) {
+        JsonObject user = server.state().getAsJsonArray("users").get(0).getAsJsonObject();
+        user.addProperty("token", "test-token");
+        UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("userId", user.get("userId").getAsString()).putString("phone", user.get("phone").getAsString())
+                .putString("token", "test-token").putString("userType", user.get("userType").getAsString())
+                .putString("lpno", "鲁A12345").putString("deviceId", "868120000001").putString("vehicleId", "2001").commit();
+        return user;
     }
 
     public static Activity start(Intent intent) throws ClassNotFoundException {

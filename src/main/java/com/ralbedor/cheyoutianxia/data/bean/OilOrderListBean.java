@@ -8,6 +8,8 @@ public class OilOrderListBean extends BaseBean {
     public DetailBean detail;
 
     public static class DetailBean {
+        // Read back by SwipeMoreCallBack for paging.
+        public String pages;
         public List<OilOrderInfo> dataList;
 
         public static class OilOrderInfo {

@@ -8,6 +8,8 @@ public class OrderRechargeBean extends BaseBean {
     public DetailBean detail;
 
     public static class DetailBean {
+        // Read back by SwipeMoreCallBack for paging.
+        public String pages;
         public List<OilRechargeInfo> list;
 
         public static class OilRechargeInfo {

@@ -8,6 +8,8 @@ public class OwnerCreditBean extends BaseBean {
     public DetailBean detail;
 
     public static class DetailBean {
+        // Read back by SwipeMoreCallBack for paging.
+        public String pages;
         public List<OwnerCreditInfo> dataList;
 
         public static class OwnerCreditInfo {
