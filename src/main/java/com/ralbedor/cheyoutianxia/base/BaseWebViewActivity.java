@@ -2,8 +2,6 @@ package com.ralbedor.cheyoutianxia.base;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ralbedor.cheyoutianxia.R;
@@ -12,7 +10,7 @@ import wendu.dsbridge.DWebView;
 
 /**
  * Web page screen: loads getUrl() (if any) into mWebView, after setJavaScirptObject has given the
- * page its bridge object. The page title is shown when the screen set none.
+ * page its bridge object.
  */
 public class BaseWebViewActivity extends BaseActivity {
     protected DWebView mWebView;
@@ -33,14 +31,6 @@ public class BaseWebViewActivity extends BaseActivity {
         mWebView.getSettings().setDomStorageEnabled(true);
         // Links open inside this screen.
         mWebView.setWebViewClient(new WebViewClient());
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                if (TextUtils.isEmpty(appBar.getNavigationTitle().getText())) {
-                    appBar.setNavigationTitle(title);
-                }
-            }
-        });
         setJavaScirptObject(mWebView);
         String url = getUrl();
         if (!TextUtils.isEmpty(url)) {
