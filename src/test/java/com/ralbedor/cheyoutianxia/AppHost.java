@@ -10,7 +10,10 @@ import com.ralbedor.cheyoutianxia.preference.UserPreference;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.BackendServer;
 
@@ -37,7 +40,11 @@ public final class AppHost {
         return user;
     }
 
-    public static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws Exception {
+        // ButterKnife re-enables clicks with a message on the main looper, which a test that ends early drops.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
