@@ -95,7 +95,7 @@ public class SwipeRefreshMoreView extends LinearLayout {
 
     //当前页和总页来判断是否有下一页
     public boolean isHasMore(){
-        return currentPage<pages-1;
+        return currentPage<pages;
     }
 
     //设置错误信息

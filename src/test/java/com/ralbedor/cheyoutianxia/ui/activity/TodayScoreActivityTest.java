@@ -1,0 +1,77 @@
+package com.ralbedor.cheyoutianxia.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.base.BaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: today's score ranking, with the user's own place. */
+@RunWith(RobolectricTestRunner.class)
+public class TodayScoreActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity open() throws Exception {
+        Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TodayScoreActivity.class));
+        AppHost.follow(activity, 800);
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ranksTodaysScoresAndLeadsToTotal() throws Exception {
+        Activity activity = open();
+        assertEquals("老张", text(activity.getWindow().getDecorView(), R.id.tv_my_name));
+        assertEquals("26", text(activity.getWindow().getDecorView(), R.id.tv_my_count));
+        assertEquals("第2名", text(activity.getWindow().getDecorView(), R.id.tv_my_raking));
+        RecyclerView list = activity.findViewById(R.id.rv_trouble);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", text(first, R.id.tv_number));
+        assertEquals("小李", text(first, R.id.tv_name));
+        assertEquals("42", text(first, R.id.tv_count));
+
+        ((View) ((BaseActivity) activity).appBar.getNavigationTvRight().getParent()).performClick();
+        assertEquals(TotalScoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutScoreTodayShowsNoPlace() throws Exception {
+        synchronized (server) {
+            server.state().getAsJsonArray("credits").remove(0);
+        }
+        Activity activity = open();
+        assertEquals("0", text(activity.getWindow().getDecorView(), R.id.tv_my_count));
+        assertEquals("--", text(activity.getWindow().getDecorView(), R.id.tv_my_raking));
+    }
+}
