@@ -1,0 +1,140 @@
+package com.ralbedor.cheyoutianxia.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.util.JsBridgeApi;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: buy a membership level: an unbought level opens its purchase page, whose payment never completes. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberActivityTest {
+    private BackendServer server;
+    private String centerUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signIn(server);
+        centerUrl = server.state().getAsJsonObject("init").get("memberCenterUrl").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("init_phone", 0).edit().putString("memberCenterUrl", centerUrl).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private Intent levelPage(int row) throws Exception {
+        Activity member = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class));
+        RecyclerView levels = member.findViewById(R.id.snap_recyclerView);
+        await(() -> levels.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("游侠会员已开通", text(levels, 0));
+        assertEquals("游仙会员立即开通", text(levels, 1));
+        levels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(member).getNextStartedActivity());
+        levels.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return shadowOf(member).getNextStartedActivity();
+    }
+
+    private static String text(RecyclerView levels, int row) {
+        View v = levels.findViewHolderForAdapterPosition(row).itemView;
+        return ((TextView) v.findViewById(R.id.tv_vip_name)).getText() + "" + ((TextView) v.findViewById(R.id.tv_status)).getText();
+    }
+
+    @Test
+    public void anUnboughtLevelOpensItsPurchasePage() throws Exception {
+        Intent page = levelPage(1);
+        assertEquals(JsBridgeMethodWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(centerUrl + "?memberLevel=2", page.getStringExtra("extras_url"));
+    }
+
+    @Test
+    public void thePurchasePagesPaymentEndsUnpaidOnBothChannels() throws Exception {
+        Activity page = AppHost.start(levelPage(2));
+        JsBridgeApi api = new JsBridgeApi(page);
+        for (String payType : new String[]{"2", "1"}) {
+            List<Object> answers = new ArrayList<>();
+            ShadowToast.reset();
+            api.startPayment(new JSONObject().put("payType", payType).put("payId", "M3").put("fee", "199").put("title", "云卡会员"), answers::add);
+            await(() -> !answers.isEmpty());
+            assertEquals(payType, "fail", ((JSONObject) answers.get(0)).getString("status"));
+            assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        }
+        synchronized (server) {
+            JsonArray members = server.state().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("members");
+            assertEquals(1, members.size());
+        }
+    }
+
+    /** The rights page titled title, among those the pager has made. */
+    private static View page(View v, String title) {
+        if (v.getId() == R.id.tv_title && title.equals(((TextView) v).getText().toString())) return (View) v.getParent();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View p = page(((ViewGroup) v).getChildAt(i), title);
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    private Intent detail(String title) throws Exception {
+        Activity member = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class));
+        View pager = member.findViewById(R.id.ultra_viewpager);
+        await(() -> page(pager, title) != null);
+        page(pager, title).findViewById(R.id.tv_detail).performClick();
+        return AppHost.follow(member, 5000);
+    }
+
+    @Test
+    public void aRightsDetailOpensItsLink() throws Exception {
+        Intent next = detail("购油折扣");
+        assertEquals(JsBridgeMethodWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8360/web/goodsList", next.getStringExtra("extras_url"));
+    }
+
+    @Test
+    public void theOilDiscountRightChecksIdentityFirst() throws Exception {
+        synchronized (server) {
+            server.state().getAsJsonArray("rights").get(1).getAsJsonObject().addProperty("rightKey", "oilDiscount");
+        }
+        assertEquals(OilCardActivity.class.getName(), detail("积分加成").getComponent().getClassName());
+        synchronized (server) {
+            server.state().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("authStatus", "1");
+        }
+        Intent next = detail("积分加成");
+        assertEquals(IDCardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("没有身份证信息", next.getStringExtra("tip"));
+    }
+}

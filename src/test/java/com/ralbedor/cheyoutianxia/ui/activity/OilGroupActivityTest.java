@@ -1,0 +1,92 @@
+package com.ralbedor.cheyoutianxia.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: pick an oil card group to buy from; members go on to the group's goods, others are offered membership first. */
+@RunWith(RobolectricTestRunner.class)
+public class OilGroupActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private Activity open() throws Exception {
+        Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OilGroupActivity.class));
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        return a;
+    }
+
+    private static void buy(Activity a, int row) {
+        ((RecyclerView) a.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_shopping_oil).performClick();
+    }
+
+    @Test
+    public void listsGroupsAndAMemberGoesOnToTheGroupsGoods() throws Exception {
+        Activity a = open();
+        android.view.View row = ((RecyclerView) a.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("12个月", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("最高享8折", ((TextView) row.findViewById(R.id.tv_discount)).getText().toString());
+        buy(a, 1);
+        Intent next = AppHost.follow(a, 5000);
+        assertEquals(OilCardSellWellActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g6", next.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aNonMemberIsOfferedTheMemberCenterFirst() throws Exception {
+        synchronized (server) {
+            server.state().getAsJsonArray("users").get(0).getAsJsonObject().add("members", new com.google.gson.JsonArray());
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("init_phone", 0).edit().putString("memberCenterUrl", "http://127.0.0.1:8360/web/memberCenter").commit();
+        Activity a = open();
+        buy(a, 0);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("开通会员购油最高享7.8折优惠", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(JsBridgeMethodWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8360/web/memberCenter?memberLevel=1", next.getStringExtra("extras_url"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.ralbedor.cheyoutianxia.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import com.allen.library.CommonTextView;
+import com.ralbedor.cheyoutianxia.ui.widget.loadmore.SwipeRefreshMoreView;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: show the monthly transfer plan of a paid oil card order. */
+@RunWith(RobolectricTestRunner.class)
+public class OilOrderConvertPlanActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    @Test
+    public void showsEachPeriodAndWhetherItIsTransferred() throws Exception {
+        Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OilOrderConvertPlanActivity.class)
+                .putExtra("serial_num", "YK20190401100000001"));
+        RecyclerView list = ((SwipeRefreshMoreView) a.findViewById(R.id.swipeRefreshMoreView)).getRecyclerView();
+        await(() -> list.getAdapter().getItemCount() == 13 && list.findViewHolderForAdapterPosition(0) != null); // 12 periods and the footer
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("￥800.00", ((TextView) first.findViewById(R.id.tv_shop_cost)).getText().toString());
+        assertEquals("1/12期", ((TextView) first.findViewById(R.id.tv_period)).getText().toString());
+        assertEquals("已转入", ((CommonTextView) first.findViewById(R.id.ctv_status)).getRightTextString().toString());
+        list.scrollToPosition(11);
+        await(() -> list.findViewHolderForAdapterPosition(11) != null);
+        View last = list.findViewHolderForAdapterPosition(11).itemView;
+        assertEquals("12/12期", ((TextView) last.findViewById(R.id.tv_period)).getText().toString());
+        assertEquals("未转入", ((CommonTextView) last.findViewById(R.id.ctv_status)).getRightTextString().toString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.ralbedor.cheyoutianxia.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import com.allen.library.CommonTextView;
+import com.ralbedor.cheyoutianxia.ui.widget.loadmore.SwipeRefreshMoreView;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: list the user's oil card recharges. */
+@RunWith(RobolectricTestRunner.class)
+public class OilRecRecordActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    @Test
+    public void listsRechargesNewestFirstWithTheirState() throws Exception {
+        Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OilRecRecordActivity.class));
+        RecyclerView list = ((SwipeRefreshMoreView) a.findViewById(R.id.swipeRefreshMoreView)).getRecyclerView();
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(3, list.getAdapter().getItemCount()); // two rows and the load-more footer
+        View newest = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("￥500.00", ((TextView) newest.findViewById(R.id.tv_recharge_cost)).getText().toString());
+        assertEquals("张伟", ((TextView) newest.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("中国石化", ((CommonTextView) newest.findViewById(R.id.ctv_oilcompany_name)).getRightTextString().toString());
+        assertEquals("1000113700012345678", ((CommonTextView) newest.findViewById(R.id.oil_cardnum)).getRightTextString().toString());
+        assertEquals("未处理", ((CommonTextView) newest.findViewById(R.id.ctv_status)).getRightTextString().toString());
+        assertEquals("已处理", ((CommonTextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ctv_status)).getRightTextString().toString());
+    }
+}
