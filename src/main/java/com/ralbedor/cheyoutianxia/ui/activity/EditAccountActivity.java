@@ -25,6 +25,7 @@ import com.ralbedor.cheyoutianxia.net.NetUICallBack;
 import com.ralbedor.cheyoutianxia.net.PackagePostData;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 import com.ralbedor.cheyoutianxia.ui.widget.DeleteEditText;
+import com.ralbedor.cheyoutianxia.util.ActivityUtils;
 import com.ralbedor.cheyoutianxia.util.EmojiFilter;
 import com.ralbedor.cheyoutianxia.util.StringUtils;
 import com.ralbedor.cheyoutianxia.util.ToastUtils;
@@ -246,6 +247,7 @@ public class EditAccountActivity extends BaseActivity  implements EasyPermission
 
                         Bundle bundle = new Bundle();
                         bundle.putString("from","unbind");
+                        ActivityUtils.openActivity(EditAccountActivity.this, BindCarActivity.class, bundle);
 
                         EventBus.getDefault().post(new RefreshVehicleDataEvent(false));
                         // Posted after the refresh event so listeners first reload vehicle data,
