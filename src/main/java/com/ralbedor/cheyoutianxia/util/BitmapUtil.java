@@ -8,11 +8,11 @@ import android.support.v4.content.ContextCompat;
 public class BitmapUtil {
 
     /**
-     * 分享用的缩略图；未给图片资源时用应用图标
+     * 分享用的缩略图；未给图片资源时用应用图标(应用未设图标时为系统默认图标)
      */
     public static Bitmap getShareBitmap(Context context, int resId) {
-        return Utils.drawableToBitmap(ContextCompat.getDrawable(context,
-                resId != 0 ? resId : context.getApplicationInfo().icon));
+        return Utils.drawableToBitmap(resId != 0 ? ContextCompat.getDrawable(context, resId)
+                : context.getApplicationInfo().loadIcon(context.getPackageManager()));
     }
 
     /**

@@ -1,0 +1,186 @@
+package com.ralbedor.cheyoutianxia.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.MyApplication;
+import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.preference.UserPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: bind a terminal to the car (the screen Splash and the car tab open when no terminal is bound). */
+@RunWith(RobolectricTestRunner.class)
+public class BindCarActivityTest {
+    private BackendServer server;
+    private JsonObject car;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signIn(server);
+        // the car has no terminal yet, as after an unbind
+        car = server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        car.addProperty("deviceId", "");
+        UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("deviceId", "").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opened as SplashActivity opens it: VIN and engine number as extras, plate from the preferences. */
+    private Activity open(String from) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindCarActivity.class)
+                .putExtra("vin", "LSVAU2180N2183456").putExtra("engine", "DK2183456");
+        return AppHost.start(from == null ? intent : intent.putExtra("from", from));
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    static void set(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Brand and model come back from SelectBrandActivity and VehicleModelActivity under these keys. */
+    static void pickBrandAndModel(Activity a) {
+        click(a, R.id.tv_brand);
+        Intent brand = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(SelectBrandActivity.class.getName(), brand.getComponent().getClassName());
+        shadowOf(a).receiveResult(brand, Activity.RESULT_OK, new Intent().putExtra("type_brand_id", "b04").putExtra("type_brand_name", "大众"));
+        click(a, R.id.tv_vehicle_model);
+        Intent model = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("b04", model.getStringExtra("type_brand_id"));
+        shadowOf(a).receiveResult(model, Activity.RESULT_OK, new Intent().putExtra("type_model_id", "p041").putExtra("type_model_name", "朗逸"));
+        shadowOf(a).clearNextStartedActivities();
+    }
+
+    @Test
+    public void bindsTerminalToTheCarAndOpensMain() throws Exception {
+        Activity a = open(null);
+        assertEquals("鲁A12345", ((EditText) a.findViewById(R.id.et_car_number)).getText().toString());
+        assertEquals("LSVAU2180N2183456", ((EditText) a.findViewById(R.id.et_car_discern_number)).getText().toString());
+        set(a, R.id.et_cero_id, "868120000003");
+        pickBrandAndModel(a);
+        click(a, R.id.login_btn);
+
+        Intent next = AppHost.follow(a, 8000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        synchronized (server) {
+            assertEquals("868120000003", car.get("deviceId").getAsString());
+            assertEquals("b04", car.get("brandId").getAsString());
+            assertEquals("p041", car.get("productId").getAsString());
+            assertEquals(2, server.state().getAsJsonArray("vehicles").size());
+        }
+        UserPreference pref = MyApplication.getPref();
+        assertEquals("868120000003", pref.deviceId);
+        assertEquals("2001", pref.vehicleId);
+        assertEquals("鲁A12345", pref.lpno);
+    }
+
+    @Test
+    public void badInputIsRefusedInOrderBeforeAnyRequest() throws Exception {
+        Activity a = open(null);
+        click(a, R.id.tv_vehicle_model);
+        assertEquals("请先选择品牌", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        String[][] steps = {
+                {"", "868120000003", "", "", "请输入车牌号"},
+                {"鲁A1234", "868120000003", "", "", "请输入正确的车牌号"},
+                {"鲁A12345", "", "", "", "请输入小鱼终端ID"},
+                {"鲁A12345", "868120000003", "", "", "请选择品牌"}};
+        for (String[] s : steps) {
+            set(a, R.id.et_car_number, s[0]);
+            set(a, R.id.et_cero_id, s[1]);
+            click(a, R.id.login_btn);
+            assertEquals(s[4], ShadowToast.getTextOfLatestToast());
+        }
+        click(a, R.id.tv_brand);
+        Intent brand = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(brand, Activity.RESULT_OK, new Intent().putExtra("type_brand_id", "b04").putExtra("type_brand_name", "大众"));
+        shadowOf(a).clearNextStartedActivities();
+        click(a, R.id.login_btn);
+        assertEquals("请选择型号", ShadowToast.getTextOfLatestToast());
+        pickBrandAndModel(a);
+        set(a, R.id.et_car_discern_number, "LSVAU2180N218345O");
+        click(a, R.id.login_btn);
+        assertEquals("请输入正确的车辆识别代码", ShadowToast.getTextOfLatestToast());
+        set(a, R.id.et_car_discern_number, "");
+        set(a, R.id.et_engine_number, "dk-21");
+        click(a, R.id.login_btn);
+        assertEquals("请输入正确的发动机号码", ShadowToast.getTextOfLatestToast());
+
+        assertNull(AppHost.follow(a, 1000));
+        synchronized (server) {
+            for (JsonElement v : server.state().getAsJsonArray("vehicles")) {
+                assertEquals(false, "868120000003".equals(v.getAsJsonObject().get("deviceId").getAsString()));
+            }
+        }
+    }
+
+    @Test
+    public void terminalOfAnotherCarShowsServerNoteAndKeepsNothing() throws Exception {
+        Activity a = open(null);
+        set(a, R.id.et_cero_id, "868120000002");
+        pickBrandAndModel(a);
+        click(a, R.id.login_btn);
+
+        until(() -> "该设备已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该设备已被绑定", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("", MyApplication.getPref().deviceId);
+        synchronized (server) {
+            assertEquals("", car.get("deviceId").getAsString());
+        }
+    }
+
+    @Test
+    public void afterUnbindTheFormIsRefilledFromTheProfileAndFromHomeItOnlyCloses() throws Exception {
+        car.addProperty("vin", "LFV2A21K9J3000001");
+        Activity a = open("unbind");
+        until(() -> ((EditText) a.findViewById(R.id.et_car_discern_number)).length() > 0);
+        assertEquals("鲁A12345", ((EditText) a.findViewById(R.id.et_car_number)).getText().toString());
+        assertEquals("LFV2A21K9J3000001", ((EditText) a.findViewById(R.id.et_car_discern_number)).getText().toString());
+        assertEquals("DK2183456", ((EditText) a.findViewById(R.id.et_engine_number)).getText().toString());
+
+        Activity home = open("home_fragment");
+        set(home, R.id.et_cero_id, "868120000003");
+        pickBrandAndModel(home);
+        click(home, R.id.login_btn);
+        until(home::isFinishing);
+        assertEquals(true, home.isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("868120000003", MyApplication.getPref().deviceId);
+    }
+}

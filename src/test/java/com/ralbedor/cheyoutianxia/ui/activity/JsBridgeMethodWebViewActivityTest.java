@@ -1,0 +1,155 @@
+package com.ralbedor.cheyoutianxia.ui.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.Constants;
+import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.preference.UserPreference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs: the web screen loads its page and answers the page's bridge calls (user info, dispatching devices, invite rules). */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeMethodWebViewActivityTest {
+    private BackendServer server;
+    private JsBridgeMethodWebViewActivity web;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void open(String url, int type) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsBridgeMethodWebViewActivity.class).putExtra("extras_url", url);
+        web = (JsBridgeMethodWebViewActivity) AppHost.start(type < 0 ? intent : intent.putExtra("extras_url_type", type));
+        AppHost.follow(web, 800);
+    }
+
+    private WebView page() {
+        return web.findViewById(R.id.web_view);
+    }
+
+    /** Calls a bridge method as the page's script does: _dsbridge.call(name, JSON.stringify({data: data, _dscbstub: "cb"})). */
+    private void call(String method, String data) throws Exception {
+        Object bridge = shadowOf(page()).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, method, new JSONObject().put("data", new JSONObject(data)).put("_dscbstub", "cb").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The answer the page's callback "cb" was given last. */
+    private JSONObject answer() throws Exception {
+        String js = shadowOf(page()).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("window['cb']("));
+        return new JSONArray(js.substring(13, js.length() - 4)).getJSONObject(0);
+    }
+
+    private void tapRight() {
+        web.findViewById(R.id.rl_navigation_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View dialog() {
+        return ((DialogFragment) web.getSupportFragmentManager().findFragmentByTag("TDialog")).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void loadsThePageAndAnswersUserInfo() throws Exception {
+        AppHost.signIn(server);
+        open(Constants.SYSMSG_URL, -1);
+        assertEquals(Constants.SYSMSG_URL, shadowOf(page()).getLastLoadedUrl());
+        call("getLoginUserInfo", "{}");
+        assertEquals("1001", answer().getString("userId"));
+        assertEquals("13800138000", answer().getString("mobile"));
+        assertEquals("2001", answer().getString("vehicleId"));
+        call("getToken", "{}");
+        assertEquals("test-token", answer().getString("token"));
+    }
+
+    @Test
+    public void pageCanToastAskForLoginAndMoveOn() throws Exception {
+        open(Constants.SYSMSG_URL, -1);
+        call("toast", "{\"message\":\"已保存\"}");
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        call("needLogin", "{}");
+        assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        call("gotoApp", "{\"path\":\"myTask\",\"isNewPage\":true,\"refresh\":false}");
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(Constants.MYTASK_URL, next.getStringExtra("extras_url"));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void dispatchMovesTheChosenDevicesToTheNamedUser() throws Exception {
+        JsonObject corp = server.state().getAsJsonArray("users").get(2).getAsJsonObject();
+        corp.addProperty("token", "corp-token");
+        UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("userId", "1003")
+                .putString("token", "corp-token").putString("userType", "2").commit();
+        open(Constants.MYFISH_URL, 0);
+        tapRight();
+        assertEquals("请选择调拨的设备", ShadowToast.getTextOfLatestToast());
+
+        call("dispatch", "{\"deviceIds\":[\"868120000005\"]}");
+        tapRight();
+        dialog().findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入调拨人", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog().findViewById(R.id.et_account)).setText("13900139000");
+        dialog().findViewById(R.id.btn_submit).performClick();
+        AppHost.follow(web, 1000);
+        synchronized (server) {
+            for (JsonElement t : server.state().getAsJsonArray("terminals")) {
+                if (t.getAsJsonObject().get("deviceId").getAsString().equals("868120000005")) {
+                    assertEquals("1002", t.getAsJsonObject().get("owner").getAsString());
+                }
+            }
+        }
+        assertTrue(answer().getBoolean("success"));
+    }
+
+    @Test
+    public void invitePageShowsTheServersRules() throws Exception {
+        AppHost.signIn(server);
+        open(Constants.SHARE_URL, 1);
+        tapRight();
+        assertEquals("我在车友天下开车赚积分，填写我的邀请码一起来吧！",
+                ((TextView) dialog().findViewById(R.id.tv_rule)).getText().toString());
+    }
+
+    @Test
+    public void shareToAnAppNotInstalledIsRefused() throws Exception {
+        open(Constants.SHARE_URL, -1);
+        call("shareContent", "{\"type\":\"1\",\"title\":\"t\",\"content\":\"c\",\"url\":\"u\",\"imageUrl\":\"i\"}");
+        assertEquals("未安装该应用，无法分享", ShadowToast.getTextOfLatestToast());
+    }
+}

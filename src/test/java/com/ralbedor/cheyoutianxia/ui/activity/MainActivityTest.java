@@ -1,0 +1,163 @@
+package com.ralbedor.cheyoutianxia.ui.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.preference.UserPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs: the bottom tabs' rules (mall and car tab for guests and users without a device) and the update check. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void startMain() throws Exception {
+        main = (MainActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppHost.follow(main, 1500);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drop what the start opened (permission requests)
+        }
+    }
+
+    private void tapTab(int index) {
+        ((ViewGroup) main.tab.getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    /** The next activity the screen started, permission requests skipped. */
+    private Intent next() {
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Clicks OK on the support AlertDialog last shown, after checking its message. */
+    private void confirm(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void guestMallTabOpensLoginAndCarTabAsksToLogIn() throws Exception {
+        startMain();
+        tapTab(3);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(0, main.mViewPager.getCurrentItem());
+
+        tapTab(2);
+        assertNull(next());
+        confirm("您还没有登录");
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInMallTabOpensMallAndCarTabWithoutDeviceAsksToBind() throws Exception {
+        AppHost.signIn(server);
+        UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("deviceId", "").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("init_phone", 0).edit()
+                .putString("mallUrl", "http://127.0.0.1:8360/web/mall").commit();
+        startMain();
+        tapTab(3);
+        Intent mall = next();
+        assertEquals(JsBridgeMethodWebViewActivity.class.getName(), mall.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8360/web/mall", mall.getStringExtra("extras_url"));
+
+        tapTab(2);
+        confirm("您还没有绑定车辆，请先绑定车辆");
+        Intent bind = next();
+        assertEquals(BindCarActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("home_fragment", bind.getStringExtra("from"));
+    }
+
+    @Test
+    public void enterpriseUserWithoutDeviceIsToldToAskTheAdministrator() throws Exception {
+        AppHost.signIn(server);
+        UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("userType", "2").putString("deviceId", "").commit();
+        startMain();
+        tapTab(2);
+        assertEquals("还没有绑定车辆，请联系管理员绑定车辆", ShadowToast.getTextOfLatestToast());
+    }
+
+    private AlertDialog updateDialog(String force) throws Exception {
+        synchronized (server) {
+            JsonObject version = server.state().getAsJsonObject("version");
+            version.addProperty("version", "2.4.0");
+            version.addProperty("force", force);
+        }
+        startMain();
+        return offered();
+    }
+
+    /** The update offer (an AlertDialog that is not a request's ProgressDialog), or null. */
+    private AlertDialog offered() throws Exception {
+        AppHost.follow(main, 1500);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sameVersionOffersNoUpdate() throws Exception {
+        startMain();
+        assertNull(offered());
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndCanBeDeclined() throws Exception {
+        AlertDialog dialog = updateDialog("0");
+        assertTrue(dialog.isShowing());
+        assertEquals("2.4.0", shadowOf(dialog).getTitle().toString());
+        assertEquals("1. 新增油卡套餐\n2. 修复已知问题", shadowOf(dialog).getMessage().toString());
+        assertTrue(shadowOf(dialog).isCancelable());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDeclined() throws Exception {
+        AlertDialog dialog = updateDialog("1");
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertFalse(dialog.getButton(Dialog.BUTTON_NEGATIVE).isShown());
+    }
+}

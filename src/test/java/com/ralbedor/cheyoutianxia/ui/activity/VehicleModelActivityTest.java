@@ -1,0 +1,74 @@
+package com.ralbedor.cheyoutianxia.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: pick the model of the chosen brand (BindCarActivity and VehicleInfoActivity start it with type_brand_id). */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleModelActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Lays the list out on a tall area so every row has a view. */
+    static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 5000);
+        return rv;
+    }
+
+    static String rowText(RecyclerView rv, int row, int id) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheBrandsModelsAndReturnsTheTappedOne() throws Exception {
+        Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VehicleModelActivity.class).putExtra("type_brand_id", "b03"));
+        until(() -> ((RecyclerView) a.findViewById(R.id.rv_list)).getAdapter().getItemCount() >= 2);
+        RecyclerView rv = laidOut(a, R.id.rv_list);
+        assertEquals("思域", rowText(rv, 0, R.id.tv_productName));
+        assertEquals("雅阁", rowText(rv, 1, R.id.tv_productName));
+
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+
+        assertTrue(a.isFinishing());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("p032", result.getStringExtra("type_model_id"));
+        assertEquals("雅阁", result.getStringExtra("type_model_name"));
+        assertEquals("b03", result.getStringExtra("type_brand_id"));
+    }
+}

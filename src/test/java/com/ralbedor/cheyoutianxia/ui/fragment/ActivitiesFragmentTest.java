@@ -1,0 +1,106 @@
+package com.ralbedor.cheyoutianxia.ui.fragment;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.amap.api.location.AMapLocationClient;
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.MyApplication;
+import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.data.bean.ActivitiesBean;
+import com.ralbedor.cheyoutianxia.ui.activity.JsBridgeMethodWebViewActivity;
+import com.ralbedor.cheyoutianxia.ui.activity.MainActivity;
+import com.ralbedor.cheyoutianxia.ui.activity.SearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: the activities tab lists the located city's activities, newest first, and re-sorts them by distance or attention. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesFragmentTest {
+    private BackendServer server;
+    private MainActivity main;
+    private ActivitiesFragment activities;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AMapLocationClient.city = "济南市";
+        AMapLocationClient.cityCode = "0531";
+        MyApplication.LAT = 36.6512;
+        MyApplication.LNG = 117.1201;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AMapLocationClient.city = "北京市";
+        AMapLocationClient.cityCode = "010";
+    }
+
+    private List<String> shown() {
+        List<String> ids = new ArrayList<>();
+        for (ActivitiesBean.DetailBean.DataBean a : activities.mAdapter.getData()) {
+            ids.add(a.activityId);
+        }
+        return ids;
+    }
+
+    private Intent next() {
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    private void check(int id) throws InterruptedException {
+        activities.rgFilter.check(id);
+        AppHost.follow(main, 1000);
+    }
+
+    @Test
+    public void listsTheCityActivitiesAndSortsThem() throws Exception {
+        main = (MainActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppHost.follow(main, 1500);
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1).performClick();
+        AppHost.follow(main, 1500);
+        activities = (ActivitiesFragment) main.mFragments.get(1);
+        while (next() != null) {
+            // drop what the start opened
+        }
+        assertEquals(List.of("a4", "a2", "a1", "a3"), shown());
+
+        check(R.id.rb_2);
+        assertEquals(List.of("a3", "a1", "a2", "a4"), shown());
+        check(R.id.rb_3);
+        assertEquals(List.of("a2", "a1", "a4", "a3"), shown());
+
+        View row = activities.recyclerView.getChildAt(0);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activities.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activities.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent detail = next();
+        assertEquals(JsBridgeMethodWebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8360/web/activityInfo?activityId=a2", detail.getStringExtra("extras_url"));
+
+        activities.imageSearch.performClick();
+        assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
+    }
+}

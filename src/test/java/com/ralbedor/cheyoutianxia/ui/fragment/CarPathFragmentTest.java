@@ -1,0 +1,98 @@
+package com.ralbedor.cheyoutianxia.ui.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.ui.activity.CarPathActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: a day's track of the car (CarPathActivity hosts the fragment; the car tab's track button opens it). */
+@RunWith(RobolectricTestRunner.class)
+public class CarPathFragmentTest {
+    private BackendServer server;
+    private CarPathFragment f;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signIn(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppCompatActivity a = (AppCompatActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CarPathActivity.class));
+        f = (CarPathFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private Marker marker(String title) {
+        List<Marker> found = f.getAMap().getMapScreenMarkers();
+        found.removeIf(m -> !title.equals(m.getTitle()));
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    @Test
+    public void showsTodaysTrackWithItsMileageAndFuel() throws Exception {
+        until(() -> !text(R.id.tv_total_distance).isEmpty());
+
+        assertEquals(LocalDate.now().toString(), text(R.id.date));
+        assertEquals("29.7", text(R.id.tv_total_distance));
+        assertEquals("2.24", text(R.id.tv_oil_consumption));
+        assertEquals(36.642888, marker("start").getPosition().latitude, 1e-9);
+        assertEquals(117.021824, marker("start").getPosition().longitude, 1e-9);
+        assertEquals(36.665482, marker("end").getPosition().latitude, 1e-9);
+    }
+
+    @Test
+    public void stepsBackADayButNotPastToday() throws Exception {
+        until(() -> !text(R.id.tv_total_distance).isEmpty());
+        f.getView().findViewById(R.id.img_date_right).performClick();
+        assertEquals("选择时间不能大于今天", ShadowToast.getTextOfLatestToast());
+        assertEquals(LocalDate.now().toString(), text(R.id.date));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        f.getView().findViewById(R.id.img_date_left).performClick();
+        assertEquals(LocalDate.now().minusDays(1).toString(), text(R.id.date));
+        until(() -> text(R.id.tv_total_distance).equals("51.6"));
+
+        assertEquals("51.6", text(R.id.tv_total_distance));
+        assertEquals("3.8", text(R.id.tv_oil_consumption));
+        assertEquals(36.652085, marker("start").getPosition().latitude, 1e-9);
+        assertEquals(36.670274, marker("end").getPosition().latitude, 1e-9);
+    }
+}

@@ -1,0 +1,102 @@
+package com.ralbedor.cheyoutianxia.ui.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.MyApplication;
+import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.data.bean.CityBean;
+import com.ralbedor.cheyoutianxia.ui.activity.CitiesActivity;
+import com.ralbedor.cheyoutianxia.view.SharedPreferencesHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: pick a city from the server's list (or the located one); it goes back to the caller and into the location preference. */
+@RunWith(RobolectricTestRunner.class)
+public class CitiesListFragmentTest {
+    private BackendServer server;
+    private FragmentActivity cities;
+    private CitiesListFragment list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        MyApplication.cityCode = "0531";
+        MyApplication.cityName = "济南市";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void open() throws Exception {
+        cities = (FragmentActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CitiesActivity.class));
+        AppHost.follow(cities, 1500);
+        list = (CitiesListFragment) cities.getSupportFragmentManager().findFragmentById(R.id.fl_cities);
+    }
+
+    private int row(String cityName) {
+        for (int i = 0; i < list.mAdapter.getCount(); i++) {
+            if (cityName.equals(list.mAdapter.getItem(i).cityName)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + cityName);
+    }
+
+    private void pick(int position) {
+        ListView view = list.mListview;
+        view.performItemClick(null, position, position);
+    }
+
+    private void assertPicked(String cityName, String cityCode) {
+        assertTrue(cities.isFinishing());
+        assertEquals(1999, shadowOf(cities).getResultCode());
+        Intent result = shadowOf(cities).getResultIntent();
+        assertEquals(cityName, result.getStringExtra("cityName"));
+        assertEquals(cityCode, result.getStringExtra("cityCode"));
+        CityBean.CityDetail stored = SharedPreferencesHelper.load(cities, CityBean.CityDetail.class);
+        assertEquals(cityName, stored.getCityName());
+        assertEquals(cityCode, stored.getCityCode());
+    }
+
+    @Test
+    public void pickedCityGoesBackAndIsStored() throws Exception {
+        open();
+        assertEquals(13, list.mAdapter.getCount());
+        pick(row("青岛市"));
+        assertPicked("青岛市", "0532");
+    }
+
+    @Test
+    public void locatedCityIsPickedWithoutItsLabel() throws Exception {
+        open();
+        assertEquals("当前：济南市", list.mAdapter.getItem(0).cityName);
+        pick(0);
+        assertPicked("济南市", "0531");
+    }
+
+    @Test
+    public void failedLocationRowCannotBePicked() throws Exception {
+        MyApplication.cityName = "";
+        open();
+        assertEquals("定位失败", list.mAdapter.getItem(0).cityName);
+        pick(0);
+        assertFalse(cities.isFinishing());
+    }
+}
