@@ -8,12 +8,6 @@ import android.os.Looper;
 
 import com.ralbedor.cheyoutianxia.util.ToastUtils;
 
-import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ConnectException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,25 +92,10 @@ public abstract class NetUICallBack<T> extends NetCallBack<T> {
 
     @Override
     public void onFauile(Exception e) {
-        // Subclasses are tested before their parents: SocketTimeoutException is an
-        // InterruptedIOException, and all of these are IOExceptions.
-        String message = "请求异常";
-        if (e instanceof ConnectException) {
-            message = "无法和服务器建立连接";
-        } else if (e instanceof SocketTimeoutException) {
-            message = "服务器读取数据超时";
-        } else if (e instanceof UnknownHostException) {
-            message = "网络异常";
-        } else if (e instanceof InterruptedIOException) {
-            message = "网络连接失败";
-        } else if (e instanceof IOException) {
-            // 主动关闭或取消的请求不提示
-            if ("Socket closed".equals(e.getLocalizedMessage()) || "Canceled".equals(e.getLocalizedMessage())) {
-                return;
-            }
-            message = "网络异常";
+        final String msg = failMessage(e);
+        if (msg == null) {
+            return;
         }
-        final String msg = message;
         handler.post(() -> {
             if (alive()) uiFauile(msg);
         });

@@ -6,13 +6,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.ralbedor.cheyoutianxia.net.NetCallBack;
 
-import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ConnectException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
-
-import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,27 +99,10 @@ public abstract class SwipeMoreCallBack<T> extends NetCallBack<T> {
 				// Only a first-page failure replaces the content with an error message; later
 				// pages instead switch the footer to its tap-to-retry state.
 				if (swipeRefreshMoreView.isFirstPage()) {
-					String message =  "请求异常";
-					// The order matters because the subclasses are tested before their parents:
-					// SocketTimeoutException is an InterruptedIOException, and all of these are
-					// IOExceptions.
-					if (e instanceof ConnectException) {
-						message =  "无法和服务器建立连接";
-					} else if (e instanceof ConnectTimeoutException) {
-						message =  "与服务器建立连接超时";
-					} else if (e instanceof SocketTimeoutException) {
-						message =  "服务器读取数据超时";
-					} else if (e instanceof UnknownHostException) {
-						message =  "网络异常";
-					} else if (e instanceof InterruptedIOException) {
-						message =  "网络连接失败";
-					} else if (e instanceof IOException) {
-						// 主动关闭或取消的请求不提示
-						if ("Socket closed".equals(e.getLocalizedMessage()) || "Canceled".equals(e.getLocalizedMessage())) {
-							// Returning here leaves the previous error text unchanged.
-							return;
-						}
-						message =  "网络异常";
+					String message = failMessage(e);
+					// A request closed or cancelled on purpose leaves the previous error text unchanged.
+					if (message == null) {
+						return;
 					}
 					swipeRefreshMoreView.setErrortxt(message);
 				} else {
