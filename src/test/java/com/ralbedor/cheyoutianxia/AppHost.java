@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -47,6 +48,18 @@ public final class AppHost {
         enabled.setBoolean(null, true);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper (at least once: ButterKnife's clicks are re-enabled by a post) until done or ms pass. */
+    public static boolean await(long ms, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; ; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean() || System.currentTimeMillis() > end) return done.getAsBoolean();
+        }
+    }
+
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        return await(8000, done);
     }
 
     /** Runs the main looper for up to millis; returns the Intent of the next activity started, or null. */

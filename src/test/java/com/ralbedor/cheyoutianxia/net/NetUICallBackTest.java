@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-import static com.ralbedor.cheyoutianxia.ui.fragment.LoginPwdFragmentTest.await;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -20,11 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,12 +58,6 @@ public class BindCarActivityTest {
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 
     static void set(Activity a, int id, String text) {
@@ -156,7 +148,7 @@ public class BindCarActivityTest {
         pickBrandAndModel(a);
         click(a, R.id.login_btn);
 
-        until(() -> "该设备已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "该设备已被绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该设备已被绑定", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("", MyApplication.getPref().deviceId);
@@ -169,7 +161,7 @@ public class BindCarActivityTest {
     public void afterUnbindTheFormIsRefilledFromTheProfileAndFromHomeItOnlyCloses() throws Exception {
         car.addProperty("vin", "LFV2A21K9J3000001");
         Activity a = open("unbind");
-        until(() -> ((EditText) a.findViewById(R.id.et_car_discern_number)).length() > 0);
+        await(() -> ((EditText) a.findViewById(R.id.et_car_discern_number)).length() > 0);
         assertEquals("鲁A12345", ((EditText) a.findViewById(R.id.et_car_number)).getText().toString());
         assertEquals("LFV2A21K9J3000001", ((EditText) a.findViewById(R.id.et_car_discern_number)).getText().toString());
         assertEquals("DK2183456", ((EditText) a.findViewById(R.id.et_engine_number)).getText().toString());
@@ -178,7 +170,7 @@ public class BindCarActivityTest {
         set(home, R.id.et_cero_id, "868120000003");
         pickBrandAndModel(home);
         click(home, R.id.login_btn);
-        until(home::isFinishing);
+        await(home::isFinishing);
         assertEquals(true, home.isFinishing());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("868120000003", MyApplication.getPref().deviceId);

@@ -22,7 +22,7 @@ import server.BackendServer;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.pickBrandAndModel;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.set;
-import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.until;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class BindCarDialogActivityTest {
         pickBrandAndModel(a);
         click(a, R.id.login_btn);
 
-        until(a::isFinishing);
+        await(a::isFinishing);
         assertTrue(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
         synchronized (server) {

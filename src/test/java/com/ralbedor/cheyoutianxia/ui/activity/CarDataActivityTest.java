@@ -28,7 +28,7 @@ import java.time.YearMonth;
 import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
-import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.until;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +54,7 @@ public class CarDataActivityTest {
     }
 
     private void waitFor(String distance) throws InterruptedException {
-        until(() -> text(R.id.tv_total_distance).equals(distance));
+        await(() -> text(R.id.tv_total_distance).equals(distance));
         assertEquals(distance, text(R.id.tv_total_distance));
     }
 

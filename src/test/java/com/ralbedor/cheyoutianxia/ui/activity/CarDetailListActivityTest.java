@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.until;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static com.ralbedor.cheyoutianxia.ui.activity.SetMaintainActivityTest.find;
 import static com.ralbedor.cheyoutianxia.ui.activity.VehicleModelActivityTest.laidOut;
 import static com.ralbedor.cheyoutianxia.ui.activity.VehicleModelActivityTest.rowText;
@@ -49,7 +49,7 @@ public class CarDetailListActivityTest {
     }
 
     private RecyclerView rows(String mileage) throws InterruptedException {
-        until(() -> mileage.equals(rowText(laidOut(a, R.id.rv_trouble), 9, R.id.tv_count)));
+        await(() -> mileage.equals(rowText(laidOut(a, R.id.rv_trouble), 9, R.id.tv_count)));
         return laidOut(a, R.id.rv_trouble);
     }
 

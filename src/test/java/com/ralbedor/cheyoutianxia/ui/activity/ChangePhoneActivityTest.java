@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-import static com.ralbedor.cheyoutianxia.ui.fragment.LoginPwdFragmentTest.await;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

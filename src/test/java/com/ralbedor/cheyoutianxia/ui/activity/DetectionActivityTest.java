@@ -26,7 +26,7 @@ import java.util.Scanner;
 import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
-import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.until;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class DetectionActivityTest {
 
     /** The scan takes 15 s of real time; afterwards the result view shows. */
     private void waitForScanEnd() throws InterruptedException {
-        for (int i = 0; i < 3 && a.findViewById(R.id.ll_main).getVisibility() != View.VISIBLE; i++) until(() -> a.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 3 && a.findViewById(R.id.ll_main).getVisibility() != View.VISIBLE; i++) await(() -> a.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_main).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.scanning_rl).getVisibility());
     }
@@ -64,7 +64,7 @@ public class DetectionActivityTest {
         a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), DetectionActivity.class));
         InputStream in = RuntimeEnvironment.getApplication().getAssets().open("trouble.json");
         int rows = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("ROW").length();
-        until(() -> ((ListView) a.findViewById(R.id.trouble)).getCount() == rows);
+        await(() -> ((ListView) a.findViewById(R.id.trouble)).getCount() == rows);
         assertEquals(rows, ((ListView) a.findViewById(R.id.trouble)).getCount());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.ll_main).getVisibility());
 

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.ui.activity.AccountSettingActivityTest.pickImage;
-import static com.ralbedor.cheyoutianxia.ui.fragment.LoginPwdFragmentTest.await;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-import static com.ralbedor.cheyoutianxia.ui.fragment.LoginPwdFragmentTest.await;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.until;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +42,7 @@ public class SelectBrandActivityTest {
     public void tappedBrandGoesBackToTheCaller() throws Exception {
         Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SelectBrandActivity.class));
         ListView list = a.findViewById(R.id.stickylistview);
-        until(() -> list.getCount() == 8);
+        await(() -> list.getCount() == 8);
         SelectBrandActivity.BrandTreeLetterInfo first = (SelectBrandActivity.BrandTreeLetterInfo) list.getItemAtPosition(0);
         assertEquals("奥迪", first.cityName);
         int dazhong = -1;

@@ -1,6 +1,5 @@
 package com.ralbedor.cheyoutianxia.ui.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,7 +32,7 @@ import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.set;
-import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.until;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,7 +88,7 @@ public class SetMaintainActivityTest {
 
     private void submitted(int button, String key, String value) throws InterruptedException {
         click(a, button);
-        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         synchronized (server) {

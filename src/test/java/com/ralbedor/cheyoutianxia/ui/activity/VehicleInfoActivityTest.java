@@ -21,7 +21,7 @@ import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.set;
-import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.until;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ public class VehicleInfoActivityTest {
         AppHost.signIn(server);
         car = server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
         a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VehicleInfoActivity.class));
-        until(() -> text(a, R.id.tv_cero_id).length() > 0);
+        await(() -> text(a, R.id.tv_cero_id).length() > 0);
     }
 
     @After
@@ -73,7 +73,7 @@ public class VehicleInfoActivityTest {
     private void returnResult(Activity editor, String row, int id) throws InterruptedException {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(a).receiveResult(editor.getIntent(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        until(() -> text(a, id).equals(row));
+        await(() -> text(a, id).equals(row));
         assertEquals(row, text(a, id));
     }
 
@@ -93,7 +93,7 @@ public class VehicleInfoActivityTest {
         assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
         set(editor, R.id.et_account, "鲁A54321");
         editor.findViewById(R.id.rl_navigation_right).performClick();
-        until(editor::isFinishing);
+        await(editor::isFinishing);
         assertEquals("鲁A54321", field("lpno"));
         returnResult(editor, "鲁A54321", R.id.tv_car_number);
         assertEquals("鲁A54321", MyApplication.getPref().lpno);
@@ -105,13 +105,13 @@ public class VehicleInfoActivityTest {
         Intent brand = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(SelectBrandActivity.class.getName(), brand.getComponent().getClassName());
         shadowOf(a).receiveResult(brand, Activity.RESULT_OK, new Intent().putExtra("type_brand_id", "b05").putExtra("type_brand_name", "丰田"));
-        until(() -> "b05".equals(field("brandId")));
+        await(() -> "b05".equals(field("brandId")));
 
         click(a, R.id.ll_vehicle_model);
         Intent model = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("b05", model.getStringExtra("type_brand_id"));
         shadowOf(a).receiveResult(model, Activity.RESULT_OK, new Intent().putExtra("type_model_id", "p052").putExtra("type_model_name", "凯美瑞"));
-        until(() -> "p052".equals(field("productId")));
+        await(() -> "p052".equals(field("productId")));
         assertEquals("b05", field("brandId"));
         assertEquals("p052", field("productId"));
     }
@@ -122,12 +122,12 @@ public class VehicleInfoActivityTest {
         assertEquals("868120000001", text(editor, R.id.et_account));
         set(editor, R.id.et_account, "868120000002");
         click(editor, R.id.tv_bind);
-        until(() -> "该设备已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "该设备已被绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(editor.isFinishing());
 
         set(editor, R.id.et_account, "868120000005");
         click(editor, R.id.tv_bind);
-        until(editor::isFinishing);
+        await(editor::isFinishing);
         assertEquals("868120000005", field("deviceId"));
         returnResult(editor, "868120000005", R.id.tv_cero_id);
         assertEquals("868120000005", MyApplication.getPref().deviceId);
@@ -137,7 +137,7 @@ public class VehicleInfoActivityTest {
     public void unbindingClearsTheTerminalAndClosesTheInfoScreen() throws Exception {
         Activity editor = edit(R.id.ll_cero_id);
         click(editor, R.id.tv_unbind);
-        until(a::isFinishing);
+        await(a::isFinishing);
 
         assertTrue(editor.isFinishing());
         assertTrue(a.isFinishing());

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.until;
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +55,7 @@ public class VehicleModelActivityTest {
     @Test
     public void listsTheBrandsModelsAndReturnsTheTappedOne() throws Exception {
         Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VehicleModelActivity.class).putExtra("type_brand_id", "b03"));
-        until(() -> ((RecyclerView) a.findViewById(R.id.rv_list)).getAdapter().getItemCount() >= 2);
+        await(() -> ((RecyclerView) a.findViewById(R.id.rv_list)).getAdapter().getItemCount() >= 2);
         RecyclerView rv = laidOut(a, R.id.rv_list);
         assertEquals("思域", rowText(rv, 0, R.id.tv_productName));
         assertEquals("雅阁", rowText(rv, 1, R.id.tv_productName));

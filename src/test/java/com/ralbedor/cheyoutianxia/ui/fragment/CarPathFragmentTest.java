@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class CarPathFragmentTest {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    private void until(BooleanSupplier done) throws InterruptedException {
+    private void await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -68,7 +69,7 @@ public class CarPathFragmentTest {
 
     @Test
     public void showsTodaysTrackWithItsMileageAndFuel() throws Exception {
-        until(() -> !text(R.id.tv_total_distance).isEmpty());
+        await(() -> !text(R.id.tv_total_distance).isEmpty());
 
         assertEquals(LocalDate.now().toString(), text(R.id.date));
         assertEquals("29.7", text(R.id.tv_total_distance));
@@ -80,7 +81,7 @@ public class CarPathFragmentTest {
 
     @Test
     public void stepsBackADayButNotPastToday() throws Exception {
-        until(() -> !text(R.id.tv_total_distance).isEmpty());
+        await(() -> !text(R.id.tv_total_distance).isEmpty());
         f.getView().findViewById(R.id.img_date_right).performClick();
         assertEquals("选择时间不能大于今天", ShadowToast.getTextOfLatestToast());
         assertEquals(LocalDate.now().toString(), text(R.id.date));
@@ -88,7 +89,7 @@ public class CarPathFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         f.getView().findViewById(R.id.img_date_left).performClick();
         assertEquals(LocalDate.now().minusDays(1).toString(), text(R.id.date));
-        until(() -> text(R.id.tv_total_distance).equals("51.6"));
+        await(() -> text(R.id.tv_total_distance).equals("51.6"));
 
         assertEquals("51.6", text(R.id.tv_total_distance));
         assertEquals("3.8", text(R.id.tv_oil_consumption));

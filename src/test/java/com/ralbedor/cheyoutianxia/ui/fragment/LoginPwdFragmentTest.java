@@ -23,11 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,14 +52,6 @@ public class LoginPwdFragmentTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Runs the main looper (at least once: ButterKnife's clicks are re-enabled by a post) until done or ms pass. */
-    public static boolean await(long ms, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + ms; ; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean() || System.currentTimeMillis() > end) return done.getAsBoolean();
-        }
     }
 
     private String submit(String phone, String password, boolean agree) throws InterruptedException {

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,10 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,16 +72,10 @@ public class MyCarFragmentTest {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     @Test
     public void showsTheCarsDashboardAndPutsItOnTheMap() throws Exception {
         MyCarFragment f = openCarTab();
-        until(() -> text(f, R.id.tv_total_distance).equals("35820.6"));
+        await(() -> text(f, R.id.tv_total_distance).equals("35820.6"));
 
         assertEquals("35820.6", text(f, R.id.tv_total_distance));
         assertEquals("2865.4", text(f, R.id.tv_oil_consumption));
@@ -99,14 +92,14 @@ public class MyCarFragmentTest {
     @Test
     public void aRefreshedPositionMovesTheOneMarker() throws Exception {
         MyCarFragment f = openCarTab();
-        until(() -> f.getAMap().getMapScreenMarkers().size() == 1);
+        await(() -> f.getAMap().getMapScreenMarkers().size() == 1);
         synchronized (server) {
             pos.addProperty("latitude", 36.669012);
             pos.addProperty("mileage", "35821.0");
         }
         // CarDetailListActivity posts this after the dashboard mileage is set
         EventBus.getDefault().post(new RefreshDashBoardEvent());
-        until(() -> text(f, R.id.tv_total_distance).equals("35821.0"));
+        await(() -> text(f, R.id.tv_total_distance).equals("35821.0"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         List<Marker> markers = f.getAMap().getMapScreenMarkers();
@@ -121,7 +114,7 @@ public class MyCarFragmentTest {
             pos.addProperty("longitude", 0);
         }
         MyCarFragment f = openCarTab();
-        until(() -> "当前车辆没有位置".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "当前车辆没有位置".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("当前车辆没有位置", ShadowToast.getTextOfLatestToast());
         assertEquals("35820.6", text(f, R.id.tv_total_distance));

@@ -3,7 +3,6 @@ package com.ralbedor.cheyoutianxia.ui.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -26,16 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the order pages (hosted in OrderActivity): list by status, cancel, confirm receipt, pay (never completed). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +53,6 @@ public class OrderStatusFragmentTest {
 
     private void open() throws Exception {
         activity = (OrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private RecyclerView list(int tab) {
