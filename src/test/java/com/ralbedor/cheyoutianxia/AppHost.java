@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.ralbedor.cheyoutianxia.net.NetRequester;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 
 import org.robolectric.Robolectric;
@@ -15,6 +16,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import server.BackendServer;
 
@@ -62,9 +65,23 @@ public final class AppHost {
         return await(8000, done);
     }
 
-    /** Runs the main looper for up to millis; returns the Intent of the next activity started, or null. */
+    /**
+     * Runs the main looper for millis, and on while a request is still in flight (up to 8 s more);
+     * returns the Intent of the next activity started, or null.
+     */
     public static Intent follow(Activity activity, long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        Dispatcher requests;
+        try {
+            Field client = NetRequester.class.getDeclaredField("client");
+            client.setAccessible(true);
+            requests = ((OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        long end = System.currentTimeMillis() + millis;
+        for (boolean more = true; more; Thread.sleep(20)) {
+            long now = System.currentTimeMillis();
+            more = now < end || (requests.runningCallsCount() + requests.queuedCallsCount() > 0 && now < end + 8000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
