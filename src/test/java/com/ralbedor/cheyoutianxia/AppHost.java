@@ -44,6 +44,30 @@ public final class AppHost {
         return user;
     }
 
+    /**
+     * Lets the requests still in flight reply on the main looper, then stops the server: a reply that
+     * came after the test would be posted into the next one.
+     */
+    public static void stop(BackendServer server) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            boolean busy = inFlight();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!busy && !inFlight()) break;
+        }
+        server.stop();
+    }
+
+    private static boolean inFlight() {
+        try {
+            Field client = NetRequester.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+            return requests.runningCallsCount() + requests.queuedCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static Activity start(Intent intent) throws Exception {
         // ButterKnife re-enables clicks with a message on the main looper, which a test that ends early drops.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -70,18 +94,10 @@ public final class AppHost {
      * returns the Intent of the next activity started, or null.
      */
     public static Intent follow(Activity activity, long millis) throws InterruptedException {
-        Dispatcher requests;
-        try {
-            Field client = NetRequester.class.getDeclaredField("client");
-            client.setAccessible(true);
-            requests = ((OkHttpClient) client.get(null)).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         long end = System.currentTimeMillis() + millis;
         for (boolean more = true; more; Thread.sleep(20)) {
             long now = System.currentTimeMillis();
-            more = now < end || (requests.runningCallsCount() + requests.queuedCallsCount() > 0 && now < end + 8000);
+            more = now < end || (inFlight() && now < end + 8000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {

@@ -46,7 +46,7 @@ public class AppStart {
                 shot.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        server.stop();
+        AppHost.stop(server);
     }
 
     private static void printTexts(View view) {

@@ -43,8 +43,8 @@ public class GetuiIntentServiceTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** Starts the app at its splash (which registers the push service) and opens the main screen it goes to. */

@@ -46,8 +46,8 @@ public class ShareDialogBuilderTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private void choose(int item) {

@@ -51,8 +51,8 @@ public class AccountSettingActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private Activity start(String authStatus) throws Exception {

@@ -46,8 +46,8 @@ public class AssignmentIntegralActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private String submit(String mobile, String score, String code) throws Exception {

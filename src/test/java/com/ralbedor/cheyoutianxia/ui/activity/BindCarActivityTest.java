@@ -44,8 +44,8 @@ public class BindCarActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** Opened as SplashActivity opens it: VIN and engine number as extras, plate from the preferences. */

@@ -36,8 +36,8 @@ public class CarDataTimePickActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private Activity open(int type, String start, String end) throws Exception {

@@ -44,8 +44,8 @@ public class CarDetailListActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private RecyclerView rows(String mileage) throws InterruptedException {

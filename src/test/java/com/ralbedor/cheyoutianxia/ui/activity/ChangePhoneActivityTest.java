@@ -40,8 +40,8 @@ public class ChangePhoneActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private String submit(String phone, boolean askCode) throws InterruptedException {

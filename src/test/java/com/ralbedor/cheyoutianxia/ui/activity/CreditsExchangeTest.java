@@ -39,8 +39,8 @@ public class CreditsExchangeTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private void open() throws Exception {

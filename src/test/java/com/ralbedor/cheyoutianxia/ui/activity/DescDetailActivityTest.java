@@ -31,8 +31,8 @@ public class DescDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private String open(String key) throws Exception {

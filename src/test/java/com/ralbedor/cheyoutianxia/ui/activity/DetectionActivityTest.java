@@ -44,8 +44,8 @@ public class DetectionActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private String text(Activity on, int id) {

@@ -38,8 +38,8 @@ public class EditAccountActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private Activity save(int type, String text) throws Exception {

@@ -37,8 +37,8 @@ public class EnergyScoreActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private static String text(View root, int id) {

@@ -36,8 +36,8 @@ public class GeneralIncomeActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private static String text(View root, int id) {

@@ -50,8 +50,8 @@ public class IDCardActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private File upload(int side) throws Exception {

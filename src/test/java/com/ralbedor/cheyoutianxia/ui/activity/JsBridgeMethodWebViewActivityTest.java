@@ -45,8 +45,8 @@ public class JsBridgeMethodWebViewActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private void open(String url, int type) throws Exception {

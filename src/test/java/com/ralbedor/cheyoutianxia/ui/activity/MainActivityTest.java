@@ -41,8 +41,8 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private void startMain() throws Exception {

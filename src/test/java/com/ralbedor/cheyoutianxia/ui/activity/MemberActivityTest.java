@@ -46,8 +46,8 @@ public class MemberActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private Intent levelPage(int row) throws Exception {

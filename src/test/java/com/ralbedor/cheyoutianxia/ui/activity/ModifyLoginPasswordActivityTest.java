@@ -38,8 +38,8 @@ public class ModifyLoginPasswordActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** Asks for a code, then submits the given code (null: the issued one) and password; returns the latest toast. */

@@ -34,8 +34,8 @@ public class MyFishpondActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private String text(Activity activity, int id) {

@@ -38,8 +38,8 @@ public class MyIntegralActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private String text(int id) {

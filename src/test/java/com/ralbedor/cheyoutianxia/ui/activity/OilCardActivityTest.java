@@ -33,8 +33,8 @@ public class OilCardActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private Intent click(Activity a, int id) {

@@ -41,8 +41,8 @@ public class OilCardRechargeActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private void fill(String amount, String code, String card, String name) {

@@ -38,8 +38,8 @@ public class OilGroupActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private Activity open() throws Exception {

@@ -37,8 +37,8 @@ public class OilOrderDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private static String right(Activity a, int id) {

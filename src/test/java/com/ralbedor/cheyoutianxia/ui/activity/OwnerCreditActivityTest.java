@@ -39,8 +39,8 @@ public class OwnerCreditActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private static JsonObject credit(String time, String credit, String myCredit) {

@@ -34,8 +34,8 @@ public class PersonInfoActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private static String text(Activity a, int id) {

@@ -41,8 +41,8 @@ public class QueryTrafficViolationActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private AppCompatActivity open() throws Exception {

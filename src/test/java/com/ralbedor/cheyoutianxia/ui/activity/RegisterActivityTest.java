@@ -37,8 +37,8 @@ public class RegisterActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private String fill(String phone, boolean askCode, String password, boolean agree) throws InterruptedException {

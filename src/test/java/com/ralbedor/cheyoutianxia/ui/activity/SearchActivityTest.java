@@ -49,8 +49,8 @@ public class SearchActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private void open() throws Exception {

@@ -54,8 +54,8 @@ public class SetMaintainActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** Opens a date field's picker and takes the day it offers (today). */

@@ -46,9 +46,9 @@ public class SettingActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        server.stop();
+        AppHost.stop(server);
     }
 
     @Subscribe

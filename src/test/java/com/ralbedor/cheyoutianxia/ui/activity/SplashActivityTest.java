@@ -29,8 +29,8 @@ public class SplashActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private Intent startSplash() throws Exception {

@@ -34,8 +34,8 @@ public class TodayScoreActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private Activity open() throws Exception {

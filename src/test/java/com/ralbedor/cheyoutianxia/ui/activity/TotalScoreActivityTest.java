@@ -32,8 +32,8 @@ public class TotalScoreActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private static String text(View root, int id) {

@@ -36,8 +36,8 @@ public class VehicleModelActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** Lays the list out on a tall area so every row has a view. */

@@ -47,8 +47,8 @@ public class ActivitiesFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
         AMapLocationClient.city = "北京市";
         AMapLocationClient.cityCode = "010";
     }

@@ -44,8 +44,8 @@ public class CarPathFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private String text(int id) {

@@ -40,8 +40,8 @@ public class CitiesListFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private void open() throws Exception {

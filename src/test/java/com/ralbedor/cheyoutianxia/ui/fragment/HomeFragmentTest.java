@@ -56,8 +56,8 @@ public class HomeFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
         AMapLocationClient.latitude = 39.908692;
         AMapLocationClient.longitude = 116.397477;
         AMapLocationClient.city = "北京市";

@@ -35,8 +35,8 @@ public class HomeModuleFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private GridView page(int index) {

@@ -50,8 +50,8 @@ public class LoginPwdFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private String submit(String phone, String password, boolean agree) throws InterruptedException {

@@ -44,8 +44,8 @@ public class LoginVerificationCodeFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private EditText field(int id) {

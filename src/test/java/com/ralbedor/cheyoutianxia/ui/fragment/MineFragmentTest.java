@@ -44,8 +44,8 @@ public class MineFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private void openMine() throws Exception {

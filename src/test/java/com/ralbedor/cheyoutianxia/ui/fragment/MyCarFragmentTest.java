@@ -55,9 +55,9 @@ public class MyCarFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
-        server.stop();
+        AppHost.stop(server);
     }
 
     private MyCarFragment openCarTab() {

@@ -47,8 +47,8 @@ public class OrderStatusFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private void open() throws Exception {
