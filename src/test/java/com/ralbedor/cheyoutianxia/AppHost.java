@@ -10,9 +10,12 @@ import com.ralbedor.cheyoutianxia.preference.UserPreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -44,17 +47,32 @@ public final class AppHost {
         return user;
     }
 
+    /** The activities started in this test, each with what drives its lifecycle. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     /**
-     * Lets the requests still in flight reply on the main looper, then stops the server: a reply that
-     * came after the test would be posted into the next one.
+     * Closes the test's activities as leaving them does (their timers and EventBus subscriptions end
+     * there) and lets the requests still in flight reply on the main looper, then stops the server:
+     * what came after the test would be posted into the next one.
      */
     public static void stop(BackendServer server) throws InterruptedException {
+        settle();
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get().getApplication() == RuntimeEnvironment.getApplication() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        started.clear();
+        settle();
+        server.stop();
+    }
+
+    private static void settle() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             boolean busy = inFlight();
             shadowOf(Looper.getMainLooper()).idle();
             if (!busy && !inFlight()) break;
         }
-        server.stop();
     }
 
     private static boolean inFlight() {
@@ -74,7 +92,9 @@ public final class AppHost {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper (at least once: ButterKnife's clicks are re-enabled by a post) until done or ms pass. */
