@@ -69,8 +69,9 @@ public class ActivitiesFragmentTest {
         return next;
     }
 
+    /** Taps a filter as the user does: RadioGroup.check(id) would also report the button it unchecks. */
     private void check(int id) throws InterruptedException {
-        activities.rgFilter.check(id);
+        activities.rgFilter.findViewById(id).performClick();
         AppHost.follow(main, 1000);
     }
 
