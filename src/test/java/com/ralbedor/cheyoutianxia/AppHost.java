@@ -3,6 +3,8 @@ package com.ralbedor.cheyoutianxia;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.net.NetRequester;
@@ -84,6 +86,15 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The text of the TextView with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity on, int id) {
+        return text(on.getWindow().getDecorView(), id);
     }
 
     public static Activity start(Intent intent) throws Exception {

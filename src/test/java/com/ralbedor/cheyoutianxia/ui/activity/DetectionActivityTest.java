@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +24,7 @@ import java.util.Scanner;
 
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -46,10 +46,6 @@ public class DetectionActivityTest {
     @After
     public void tearDown() throws Exception {
         AppHost.stop(server);
-    }
-
-    private String text(Activity on, int id) {
-        return ((TextView) on.findViewById(id)).getText().toString();
     }
 
     /** The scan takes 15 s of real time; afterwards the result view shows. */

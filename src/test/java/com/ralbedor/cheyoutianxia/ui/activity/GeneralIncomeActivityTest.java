@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbedor.cheyoutianxia.AppHost;
@@ -22,6 +21,7 @@ import java.time.LocalDate;
 
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 /** Job: income of one kind (here VIP bonus) day by day, opening on yesterday, never past today. */
@@ -38,10 +38,6 @@ public class GeneralIncomeActivityTest {
     @After
     public void tearDown() throws Exception {
         AppHost.stop(server);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ralbedor.cheyoutianxia.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralbedor.cheyoutianxia.AppHost;
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +36,6 @@ public class MyFishpondActivityTest {
     @After
     public void tearDown() throws Exception {
         AppHost.stop(server);
-    }
-
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

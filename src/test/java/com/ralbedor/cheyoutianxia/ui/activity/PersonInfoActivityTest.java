@@ -2,7 +2,6 @@ package com.ralbedor.cheyoutianxia.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.MyApplication;
@@ -17,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +36,6 @@ public class PersonInfoActivityTest {
     @After
     public void tearDown() throws Exception {
         AppHost.stop(server);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.R;
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +42,6 @@ public class TodayScoreActivityTest {
         Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TodayScoreActivity.class));
         AppHost.follow(activity, 800);
         return activity;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ralbedor.cheyoutianxia.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
+import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.set;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
@@ -55,10 +55,6 @@ public class VehicleInfoActivityTest {
         synchronized (server) {
             return car.get(key).getAsString();
         }
-    }
-
-    private static String text(Activity on, int id) {
-        return ((TextView) on.findViewById(id)).getText().toString();
     }
 
     /** Opens the editor the row starts for a result, as VehicleInfoActivity starts it. */
