@@ -17,13 +17,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.time.LocalDate;
@@ -153,7 +150,7 @@ public class BackendServer {
             case "updateCheckAppVersion":
                 o = w.getAsJsonObject("version");
                 d = pick(o, "version", "downUrl", "downNote");
-                d.addProperty("needsUpdate", s(o, "version").equals(s(p, "version")) ? "0" : s(o, "force").equals("1") ? "2" : "1");
+                d.addProperty("needsUpdate", !newer(s(o, "version"), s(p, "version")) ? "0" : s(o, "force").equals("1") ? "2" : "1");
                 return d;
             // sign-in and account
             case "queryAuthCodeForWX":
@@ -424,7 +421,7 @@ public class BackendServer {
                 d = w.getAsJsonObject("redeemRule").deepCopy();
                 d.addProperty("redemScoreNum", fmt(Math.min(num(u, "score"), num(d, "maxRedemScore"))));
                 d.addProperty("totalRedemScore", fmt(redeemed(u)));
-                d.addProperty("isBlack", u.has("isBlack") ? u.get("isBlack").getAsInt() : 0);
+                d.add("isBlack", u.get("isBlack"));
                 return d;
             case "redeemScore":
                 u = me();
@@ -458,9 +455,9 @@ public class BackendServer {
             case "transferScore":
                 u = me();
                 if ((o = user(s(p, "mobile"))) == null || o == u) throw new Fail("对方账户不存在");
-                checkCode(s(u, "phone"), s(p, "authCode"));
                 score = num(p, "score");
                 if (score <= 0 || score > num(u, "score")) throw new Fail("积分不足");
+                checkCode(s(u, "phone"), s(p, "authCode"));
                 u.addProperty("score", fmt(num(u, "score") - score));
                 o.addProperty("score", fmt(num(o, "score") + score));
                 arr("transfers").add(o = pick(p, "mobile", "score"));
@@ -503,7 +500,7 @@ public class BackendServer {
                 t.addProperty("paytime", "");
                 t.addProperty("status", "0");
                 d = pick(t, "serial_num", "time");
-                d.addProperty("pay_url", "http://" + host + "/web/pay?" + alipay(s(t, "serial_num"), s(t, "price"), s(t, "goods_name")));
+                d.addProperty("pay_url", "http://" + host + "/web/pay?" + payInfo(s(t, "serial_num"), s(t, "price")));
                 return d;
             case "oilOrderList":
                 l = mine("oilOrders", me());
@@ -562,26 +559,28 @@ public class BackendServer {
                 if (o == null) o = find("oilOrders", "serial_num", s(p, "orderNo"));
                 if (o == null || !s(o, "userId").equals(s(u, "userId"))) throw new Fail("订单不存在");
                 if (!s(o, "status").equals(o.has("orderNo") ? "1" : "0")) throw new Fail("该订单无需支付");
-                arr("pays").add(o = pick(p, "orderNo", "cashCost", "payPath"));
+                arr("pays").add(o = pick(o, o.has("orderNo") ? "cashCost=orderCost" : "cashCost=price"));
+                o.add("orderNo", p.get("orderNo"));
+                o.add("payPath", p.get("payPath"));
                 o.addProperty("payId", serial("P"));
                 o.addProperty("userId", s(u, "userId"));
                 o.addProperty("time", now());
                 return pick(o, "payId");
+            // what the pay SDKs are handed for a stored pay, unsigned: no pay service checks it here
             case "alipayStartPayment":
-                me();
-                d.addProperty("payInfo", alipay(s(p, "payId"), s(p, "fee"), s(p, "title")));
-                return d;
             case "wxpayStartPayment":
-                me();
-                o = w.getAsJsonObject("pay");
-                d.add("appid", o.get("wxAppId"));
-                d.add("partnerid", o.get("wxPartnerId"));
-                d.addProperty("prepayid", "wx" + serial("") + s(p, "payId"));
+                o = find("pays", "payId", s(p, "payId"));
+                if (o == null || !s(o, "userId").equals(s(me(), "userId"))) throw new Fail("支付单不存在");
+                if (cmd.startsWith("ali")) {
+                    d.addProperty("payInfo", payInfo(s(o, "payId"), s(o, "cashCost")));
+                    return d;
+                }
+                d.add("appid", w.getAsJsonObject("pay").get("wxAppId"));
+                d.add("partnerid", w.getAsJsonObject("pay").get("wxPartnerId"));
+                d.addProperty("prepayid", "wx" + s(o, "payId"));
                 d.addProperty("packages", "Sign=WXPay");
-                d.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+                d.add("noncestr", o.get("payId"));
                 d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                d.addProperty("sign", md5("appid=" + s(d, "appid") + "&noncestr=" + s(d, "noncestr") + "&package=Sign=WXPay&partnerid="
-                        + s(d, "partnerid") + "&prepayid=" + s(d, "prepayid") + "&timestamp=" + s(d, "timestamp")).toUpperCase());
                 return d;
             default:
                 throw new Fail("未知命令: " + cmd);
@@ -632,8 +631,14 @@ public class BackendServer {
         return prefix + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + (1000 + random.nextInt(9000));
     }
 
-    private static String md5(String text) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(UTF_8))));
+    /** Whether the dotted version a is after b ("2.10" after "2.9"). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) return c > 0;
+        }
+        return false;
     }
 
     /** Copies the keys to a new object; "out=in" copies in under the name out. */
@@ -834,18 +839,9 @@ public class BackendServer {
         return 12742 * Math.asin(Math.sqrt(a));
     }
 
-    /** The order string the Alipay SDK is handed (signed here with an MD5 stand-in for the merchant key). */
-    private String alipay(String no, String fee, String title) throws Exception {
-        JsonObject biz = new JsonObject();
-        biz.addProperty("out_trade_no", no);
-        biz.addProperty("total_amount", fee);
-        biz.addProperty("subject", title);
-        biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
-        String[] kv = {"app_id", s(w.getAsJsonObject("pay"), "alipayAppId"), "biz_content", biz.toString(), "charset", "utf-8",
-                "method", "alipay.trade.app.pay", "sign_type", "RSA2", "timestamp", now(), "version", "1.0"};
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], UTF_8));
-        return b + "&sign=" + md5(b.toString());
+    /** The order string the Alipay SDK is handed, unsigned. */
+    private String payInfo(String no, String amount) {
+        return "app_id=" + s(w.getAsJsonObject("pay"), "alipayAppId") + "&out_trade_no=" + no + "&total_amount=" + amount;
     }
 
     /** Keeps each file part of the multipart body; returns the URLs it is served at. */

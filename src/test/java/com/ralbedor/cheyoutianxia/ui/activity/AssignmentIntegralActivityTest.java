@@ -25,6 +25,7 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job: transfer points to another user, confirmed by name and authorised with an SMS code. */
@@ -103,6 +104,13 @@ public class AssignmentIntegralActivityTest {
         submit("13900139000", "100", "000000");
         confirm();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        // a transfer refused for the balance leaves the code for the next one
+        activity.findViewById(R.id.svd).performClick();
+        AppHost.follow(activity, 800);
+        submit("13900139000", "99999", server.authCode("13800138000"));
+        confirm();
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.authCode("13800138000"));
         assertFalse(activity.isFinishing());
         synchronized (server) {
             assertEquals("2680", me.get("score").getAsString());

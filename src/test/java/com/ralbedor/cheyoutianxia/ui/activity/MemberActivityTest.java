@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.util.JsBridgeApi;
@@ -77,6 +78,10 @@ public class MemberActivityTest {
     @Test
     public void thePurchasePagesPaymentEndsUnpaidOnBothChannels() throws Exception {
         Activity page = AppHost.start(levelPage(2));
+        synchronized (server) {
+            // the purchase page's pay, as the server stores it
+            server.state().getAsJsonArray("pays").add(new JsonParser().parse("{\"payId\":\"M3\",\"userId\":\"1001\",\"cashCost\":\"199.00\"}"));
+        }
         JsBridgeApi api = new JsBridgeApi(page);
         for (String payType : new String[]{"2", "1"}) {
             List<Object> answers = new ArrayList<>();
@@ -112,21 +117,18 @@ public class MemberActivityTest {
 
     @Test
     public void aRightsDetailOpensItsLink() throws Exception {
-        Intent next = detail("购油折扣");
+        Intent next = detail("积分加成");
         assertEquals(JsBridgeMethodWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8360/web/goodsList", next.getStringExtra("extras_url"));
+        assertEquals("http://127.0.0.1:8360/web/memberCenter", next.getStringExtra("extras_url"));
     }
 
     @Test
     public void theOilDiscountRightChecksIdentityFirst() throws Exception {
-        synchronized (server) {
-            server.state().getAsJsonArray("rights").get(1).getAsJsonObject().addProperty("rightKey", "oilDiscount");
-        }
-        assertEquals(OilCardActivity.class.getName(), detail("积分加成").getComponent().getClassName());
+        assertEquals(OilCardActivity.class.getName(), detail("购油折扣").getComponent().getClassName());
         synchronized (server) {
             server.state().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("authStatus", "1");
         }
-        Intent next = detail("积分加成");
+        Intent next = detail("购油折扣");
         assertEquals(IDCardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("没有身份证信息", next.getStringExtra("tip"));
     }
