@@ -1,11 +1,19 @@
 package com.ralbedor.cheyoutianxia;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.net.NetRequester;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
@@ -13,6 +21,7 @@ import com.ralbedor.cheyoutianxia.preference.UserPreference;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,12 +47,13 @@ public final class AppHost {
         return new BackendServer(8360, "stubs/server/world.json").start();
     }
 
-    /** Signs the world's first user in as a stored login does (token, phone, first car); returns that user. */
+    /** Signs the world's first user in as a stored login does (token, phone and userName, first car); returns that user. */
     public static JsonObject signIn(BackendServer server) {
         JsonObject user = server.state().getAsJsonArray("users").get(0).getAsJsonObject();
         user.addProperty("token", "test-token");
         UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("userId", user.get("userId").getAsString()).putString("phone", user.get("phone").getAsString())
+                .putString("userName", user.get("phone").getAsString())
                 .putString("token", "test-token").putString("userType", user.get("userType").getAsString())
                 .putString("lpno", "鲁A12345").putString("deviceId", "868120000001").putString("vehicleId", "2001").commit();
         return user;
@@ -91,6 +101,34 @@ public final class AppHost {
     /** The text of the TextView with this id under root. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the list's row at index as a finger does (the item click listeners watch touches). */
+    public static void tapRow(ViewGroup list, int index) {
+        View row = list.getChildAt(index);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** What Glide was last asked to load into view. */
+    public static Object glideModel(ImageView view) throws ReflectiveOperationException {
+        Request request = new DrawableImageViewTarget(view).getRequest();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+
+    /** The last AlertDialog shown: a request's ProgressDialog may come up after it. */
+    public static AlertDialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
     }
 
     public static String text(Activity on, int id) {

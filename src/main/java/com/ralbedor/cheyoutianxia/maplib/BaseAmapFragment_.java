@@ -388,6 +388,12 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
         if (polyline != null) {
             polyline.remove();
         }
+        if (pathStart != null) {
+            pathStart.remove();
+        }
+        if (pathEnd != null) {
+            pathEnd.remove();
+        }
     }
 
     protected Marker addMarker(LatLng latLng, String titile, int iconId) {

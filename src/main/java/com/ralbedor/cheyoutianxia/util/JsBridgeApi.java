@@ -353,6 +353,7 @@ public class JsBridgeApi {
                     String orderNo = jsonObject.getString("orderNo");
                     if (mContext != null && mContext instanceof JsBridgeMethodWebViewActivity) {
                         JsBridgeMethodWebViewActivity activity = (JsBridgeMethodWebViewActivity) mContext;
+                        activity.pay(payId, money, title, handler, String.valueOf(payType + 1));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

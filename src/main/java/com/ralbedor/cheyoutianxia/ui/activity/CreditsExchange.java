@@ -478,6 +478,7 @@ public class CreditsExchange extends BaseActivity implements EasyPermissions.Per
                     // lock or allow balance redemption.
                     isBlack = baseBean.detail.isBlack;
                     detailRedem = baseBean.detail;
+                    mMinRedemScore = baseBean.detail.minRedemScore;
                     setEnable();
                 }
             }

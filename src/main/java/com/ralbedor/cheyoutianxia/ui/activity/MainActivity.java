@@ -195,6 +195,7 @@ public class MainActivity extends BaseActivity {
             public void onRepeat(int i) {
             }
         });
+        viewPager.setOffscreenPageLimit(mFragments.size());
         viewPager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager()));
         navigationController.setupWithViewPager(viewPager);
 

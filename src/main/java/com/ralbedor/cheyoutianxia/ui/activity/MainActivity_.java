@@ -59,6 +59,7 @@ public class MainActivity_ extends BaseActivity {
 
     @Override
     public void initViews() {
+        appBar.setVisibility(View.VISIBLE);
         appBar.getNavigationImageBack().setVisibility(View.GONE);
         appBar.setNavigationRight(R.drawable.ic_navi_person, new View.OnClickListener() {
             @Override

@@ -111,6 +111,7 @@ public class OwnerCreditActivity extends BaseActivity {
 				currentMonth = formaterDate.format(calendar.getTime());
 				tvSelectMonth.setText(currentMonth);
 
+				mSwipeRefreshMoreView.setCurrentPage(mSwipeRefreshMoreView.FirstPage);
 				queryOwnerCreditLogList(1, currentMonth);
 				break;
 			case R.id.img_date_right: //年月 下一个月
@@ -140,6 +141,7 @@ public class OwnerCreditActivity extends BaseActivity {
 				// If parsing failed, currentMonth is unchanged and the same month is queried
 				// again.
 				tvSelectMonth.setText(currentMonth);
+				mSwipeRefreshMoreView.setCurrentPage(mSwipeRefreshMoreView.FirstPage);
 				queryOwnerCreditLogList(1, currentMonth);
 				break;
 			case R.id.ll_time_pick:
@@ -202,6 +204,7 @@ public class OwnerCreditActivity extends BaseActivity {
 				// the picker, not from formaterDate.
 				String yearTime = year + "-" + month;
 				currentMonth = yearTime;
+				mSwipeRefreshMoreView.setCurrentPage(mSwipeRefreshMoreView.FirstPage);
 				queryOwnerCreditLogList(1, currentMonth);
 				tvSelectMonth.setText(currentMonth);
 			}

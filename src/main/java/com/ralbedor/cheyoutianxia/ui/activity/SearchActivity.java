@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.ralbedor.cheyoutianxia.Constants;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.base.BaseActivity;
@@ -36,6 +37,7 @@ import com.ralbedor.cheyoutianxia.net.NetBuilder;
 import com.ralbedor.cheyoutianxia.net.NetUICallBack;
 import com.ralbedor.cheyoutianxia.net.PackagePostData;
 import com.ralbedor.cheyoutianxia.ui.adapter.ActivitiesAdapter;
+import com.ralbedor.cheyoutianxia.util.ActivityUtils;
 import com.ralbedor.cheyoutianxia.util.DialogHelper;
 import com.ralbedor.cheyoutianxia.util.EmojiFilter;
 import com.ralbedor.cheyoutianxia.util.ErrorAction;
@@ -117,6 +119,10 @@ public class SearchActivity extends BaseActivity {
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                ActivitiesBean.DetailBean.DataBean dataBean = (ActivitiesBean.DetailBean.DataBean) baseQuickAdapter.getData().get(i);
+                Bundle bundle = new Bundle();
+                bundle.putString("extras_url", Constants.ACTIVITYINFO_URL + dataBean.activityId);
+                ActivityUtils.openActivity(SearchActivity.this, JsBridgeMethodWebViewActivity.class, bundle);
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

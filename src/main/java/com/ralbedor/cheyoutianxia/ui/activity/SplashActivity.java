@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         UserPreference pref = MyApplication.getPref();
         if (pref != null) {
             token = pref.token;
-            phone = pref.phone;
+            phone = pref.userName;
         }
 
         if (!TextUtils.isEmpty(token)) {

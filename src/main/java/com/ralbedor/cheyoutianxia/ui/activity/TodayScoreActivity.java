@@ -94,10 +94,9 @@ public class TodayScoreActivity extends BaseActivity {
             helper.setText(R.id.tv_number,item.rank);
             helper.setText(R.id.tv_name,item.name);
             helper.setText(R.id.tv_count,item.score);
-            // The image URL is taken from item.score, the same value shown in the count text.
             ImageLoaderUtil.getInstance().loadImage(TodayScoreActivity.this, new ImageLoader.Builder()
                     .imgView((ImageView) helper.getView(R.id.img))
-                    .url(item.score)
+                    .url(item.headImgURL)
                     .placeHolder(R.drawable.ic_person)
                     .build());
         }

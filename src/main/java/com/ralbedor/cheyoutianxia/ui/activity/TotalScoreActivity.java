@@ -87,7 +87,7 @@ public class TotalScoreActivity extends BaseActivity {
             helper.setText(R.id.tv_count,item.score);
             ImageLoaderUtil.getInstance().loadImage(TotalScoreActivity.this, new ImageLoader.Builder()
                     .imgView((ImageView) helper.getView(R.id.img))
-                    .url(item.score)
+                    .url(item.headImgURL)
                     .placeHolder(R.drawable.ic_person)
                     .build());
         }

@@ -25,6 +25,7 @@ import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.base.BaseActivity;
 import com.ralbedor.cheyoutianxia.data.bean.MyCarsBean;
 import com.ralbedor.cheyoutianxia.data.bean.QueryVehiclePositionBean;
 import com.ralbedor.cheyoutianxia.maplib.BaseAmapFragment_;
@@ -38,7 +39,6 @@ import com.ralbedor.cheyoutianxia.ui.activity.CarDataActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.CarDetailListActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.CarPathActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.DetectionActivity;
-import com.ralbedor.cheyoutianxia.ui.activity.MainActivity;
 import com.ralbedor.cheyoutianxia.util.ActivityUtils;
 import com.ralbedor.cheyoutianxia.util.Logs;
 import com.ralbedor.cheyoutianxia.util.StringUtils;
@@ -328,8 +328,7 @@ public class HomeFragment_ extends BaseAmapFragment_ {
                             // commit writes to storage synchronously, so the values are in place
                             // before startTask triggers the first query straight away.
                             edit.commit();
-                            // This cast assumes the fragment is hosted by MainActivity.
-                            MainActivity activity = (MainActivity) getActivity();
+                            BaseActivity activity = (BaseActivity) getActivity();
                             activity.appBar.setNavigationTitle(firstItem.lpno);
                             startTask();
                         }

@@ -405,6 +405,7 @@ public class MyCarFragment extends BaseAmapFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshBindVehicle(RefreshVehicleDataEvent event) {
+        queryMyCars();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

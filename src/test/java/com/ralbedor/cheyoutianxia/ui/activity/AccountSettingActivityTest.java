@@ -82,6 +82,8 @@ public class AccountSettingActivityTest {
         assertFalse(a.findViewById(R.id.ll_authenticationStatus).isEnabled());
 
         a.findViewById(R.id.ll_head).performClick();
+        // the crop screen must be declared
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         File image = pickImage(a);
         assertTrue(await(8000, () -> !MyApplication.getPref().headImgURL.isEmpty()));
         String url = MyApplication.getPref().headImgURL;

@@ -83,7 +83,7 @@ public class CreditsExchangeTest {
         assertEquals("您当前积分不足", submit(R.id.rb_balance, "3000", "654321"));
         assertEquals("请输入6到12位数字和字母的交易密码", submit(R.id.rb_balance, "200", "12"));
         assertEquals("交易密码错误", submit(R.id.rb_balance, "200", "111111"));
-        assertEquals("兑换积分低于起兑积分", submit(R.id.rb_balance, "50", "654321"));
+        assertEquals("兑换积分不可低于100分", submit(R.id.rb_balance, "50", "654321"));
         assertEquals("兑换积分不可低于500分", submit(R.id.rb_wallet, "499", "654321"));
         ((EditText) activity.findViewById(R.id.et_name)).setText("张伟");
         ((EditText) activity.findViewById(R.id.et_address_url)).setText("yyt-0001");

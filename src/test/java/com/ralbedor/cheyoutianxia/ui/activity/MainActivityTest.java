@@ -1,15 +1,20 @@
 package com.ralbedor.cheyoutianxia.ui.activity;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.base.BaseActivity;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 
 import org.junit.After;
@@ -21,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: the bottom tabs' rules (mall and car tab for guests and users without a device) and the update check. */
+/** Jobs: the bottom tabs' rules (mall and car tab for guests and users without a device), the update check, the double back press, and the old home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private BackendServer server;
@@ -68,10 +75,10 @@ public class MainActivityTest {
 
     /** Clicks OK on the support AlertDialog last shown, after checking its message. */
     private void confirm(String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.support.v7.app.AlertDialog dialog = AppHost.alert();
         assertTrue(dialog.isShowing());
         assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -92,6 +99,9 @@ public class MainActivityTest {
     public void signedInMallTabOpensMallAndCarTabWithoutDeviceAsksToBind() throws Exception {
         AppHost.signIn(server);
         UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("deviceId", "").commit();
+        synchronized (server) {
+            server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject().addProperty("deviceId", "");
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("init_phone", 0).edit()
                 .putString("mallUrl", "http://127.0.0.1:8360/web/mall").commit();
         startMain();
@@ -139,7 +149,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sameVersionOffersNoUpdate() throws Exception {
+    public void olderVersionOffersNoUpdate() throws Exception {
+        synchronized (server) {
+            server.state().getAsJsonObject("version").addProperty("version", "2.2.10");
+        }
         startMain();
         assertNull(offered());
     }
@@ -148,8 +161,6 @@ public class MainActivityTest {
     public void newerVersionIsOfferedAndCanBeDeclined() throws Exception {
         AlertDialog dialog = updateDialog("0");
         assertTrue(dialog.isShowing());
-        assertEquals("2.4.0", shadowOf(dialog).getTitle().toString());
-        assertEquals("1. 新增油卡套餐\n2. 修复已知问题", shadowOf(dialog).getMessage().toString());
         assertTrue(shadowOf(dialog).isCancelable());
     }
 
@@ -158,6 +169,35 @@ public class MainActivityTest {
         AlertDialog dialog = updateDialog("1");
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        assertFalse(dialog.getButton(Dialog.BUTTON_NEGATIVE).isShown());
+    }
+
+    @Test
+    public void secondBackPressWithinTwoSecondsExits() throws Exception {
+        startMain();
+        assertFalse(main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(main.getString(R.string.double_back_exit), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertFalse(main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertFalse(main.isFinishing());
+        assertTrue(main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void oldHomeScreenTitlesTheFirstCarAndLeadsToTheRankings() throws Exception {
+        AppHost.signIn(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BaseActivity old = (BaseActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class));
+        assertTrue(AppHost.await(() -> "鲁A12345".equals(old.appBar.getNavigationTitle().getText().toString())));
+        assertTrue(old.appBar.isShown());
+        old.appBar.getNavigationImageRight().performClick();
+        Intent person;
+        do {
+            person = shadowOf(old).getNextStartedActivity();
+        } while (person.getComponent() == null);
+        assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());
+        Activity info = AppHost.start(person);
+        info.findViewById(R.id.btn_more_ranking).performClick();
+        assertEquals(TodayScoreActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -88,5 +88,15 @@ public class OwnerCreditActivityTest {
         activity.findViewById(R.id.img_date_right).performClick();
         AppHost.follow(activity, 100);
         assertEquals("您选择的查询时间已超出当前月份范围！", ShadowToast.getTextOfLatestToast());
+
+        // back in the month before, paging starts again from its first page
+        activity.findViewById(R.id.img_date_left).performClick();
+        AppHost.follow(activity, 1000);
+        assertEquals(36, list.getAdapter().getItemCount());
+        list.scrollToPosition(35);
+        AppHost.follow(activity, 200);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppHost.follow(activity, 1000);
+        assertEquals(38, list.getAdapter().getItemCount());
     }
 }

@@ -90,6 +90,10 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.result_layout).getVisibility());
         assertEquals(List.of("趵突泉车友摄影日"), results());
         assertEquals(List.of("泉"), history());
+        AppHost.tapRow(search.findViewById(R.id.rv_list), 0);
+        Intent page = shadowOf(search).getNextStartedActivity();
+        assertEquals(JsBridgeMethodWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8360/web/activityInfo?activityId=a2", page.getStringExtra("extras_url"));
 
         searchFor("泉");
         assertEquals(List.of("泉"), history());

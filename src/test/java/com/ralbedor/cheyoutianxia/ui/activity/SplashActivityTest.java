@@ -48,7 +48,7 @@ public class SplashActivityTest {
         JsonObject user = server.state().getAsJsonArray("users").get(0).getAsJsonObject();
         user.addProperty("token", "stored-token");
         UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("phone", user.get("phone").getAsString()).putString("token", "stored-token").commit();
+                .putString("userName", user.get("phone").getAsString()).putString("token", "stored-token").commit();
 
         assertEquals(MainActivity.class.getName(), startSplash().getComponent().getClassName());
         UserPreference pref = MyApplication.getPref();
@@ -61,7 +61,7 @@ public class SplashActivityTest {
     @Test
     public void rejectedTokenIsClearedAndGoesToMain() throws Exception {
         UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("phone", "13800138000").putString("token", "expired").commit();
+                .putString("userName", "13800138000").putString("token", "expired").commit();
 
         assertEquals(MainActivity.class.getName(), startSplash().getComponent().getClassName());
         assertEquals("", MyApplication.getPref().token);

@@ -46,6 +46,9 @@ public class TodayScoreActivityTest {
 
     @Test
     public void ranksTodaysScoresAndLeadsToTotal() throws Exception {
+        synchronized (server) {
+            server.state().getAsJsonArray("users").get(1).getAsJsonObject().addProperty("headImgURL", "http://127.0.0.1:8360/files/li.png");
+        }
         Activity activity = open();
         assertEquals("老张", text(activity.getWindow().getDecorView(), R.id.tv_my_name));
         assertEquals("26", text(activity.getWindow().getDecorView(), R.id.tv_my_count));
@@ -56,6 +59,7 @@ public class TodayScoreActivityTest {
         assertEquals("1", text(first, R.id.tv_number));
         assertEquals("小李", text(first, R.id.tv_name));
         assertEquals("42", text(first, R.id.tv_count));
+        assertEquals("http://127.0.0.1:8360/files/li.png", AppHost.glideModel(first.findViewById(R.id.img)));
 
         ((View) ((BaseActivity) activity).appBar.getNavigationTvRight().getParent()).performClick();
         assertEquals(TotalScoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

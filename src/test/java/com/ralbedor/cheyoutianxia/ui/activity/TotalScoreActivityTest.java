@@ -38,6 +38,9 @@ public class TotalScoreActivityTest {
 
     @Test
     public void ranksAllScores() throws Exception {
+        synchronized (server) {
+            server.state().getAsJsonArray("users").get(1).getAsJsonObject().addProperty("headImgURL", "http://127.0.0.1:8360/files/li.png");
+        }
         Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TotalScoreActivity.class));
         AppHost.follow(activity, 800);
         View root = activity.getWindow().getDecorView();
@@ -52,5 +55,6 @@ public class TotalScoreActivityTest {
             assertEquals(rows[i][1], text(row, R.id.tv_name));
             assertEquals(rows[i][2], text(row, R.id.tv_count));
         }
+        assertEquals("http://127.0.0.1:8360/files/li.png", AppHost.glideModel(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img)));
     }
 }

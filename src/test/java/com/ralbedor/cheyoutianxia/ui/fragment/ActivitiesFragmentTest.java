@@ -1,9 +1,6 @@
 package com.ralbedor.cheyoutianxia.ui.fragment;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.amap.api.location.AMapLocationClient;
@@ -92,11 +89,7 @@ public class ActivitiesFragmentTest {
         check(R.id.rb_3);
         assertEquals(List.of("a2", "a1", "a4", "a3"), shown());
 
-        View row = activities.recyclerView.getChildAt(0);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activities.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activities.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.tapRow(activities.recyclerView, 0);
         Intent detail = next();
         assertEquals(JsBridgeMethodWebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8360/web/activityInfo?activityId=a2", detail.getStringExtra("extras_url"));

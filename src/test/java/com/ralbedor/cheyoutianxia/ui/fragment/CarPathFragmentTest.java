@@ -26,6 +26,7 @@ import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: a day's track of the car (CarPathActivity hosts the fragment; the car tab's track button opens it). */
@@ -87,5 +88,10 @@ public class CarPathFragmentTest {
         assertEquals("3.8", text(R.id.tv_oil_consumption));
         assertEquals(36.652085, marker("start").getPosition().latitude, 1e-9);
         assertEquals(36.670274, marker("end").getPosition().latitude, 1e-9);
+
+        // a day without a track leaves no flags of the day before
+        f.getView().findViewById(R.id.img_date_left).performClick();
+        await(() -> text(R.id.tv_total_distance).equals("43.9"));
+        assertTrue(f.getAMap().getMapScreenMarkers().stream().noneMatch(m -> "start".equals(m.getTitle()) || "end".equals(m.getTitle())));
     }
 }

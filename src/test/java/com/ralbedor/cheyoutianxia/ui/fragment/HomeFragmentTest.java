@@ -3,6 +3,7 @@ package com.ralbedor.cheyoutianxia.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import com.ralbedor.cheyoutianxia.R;
 
 import com.amap.api.location.AMapLocationClient;
@@ -115,6 +116,28 @@ public class HomeFragmentTest {
         Intent ad = next();
         assertOpened(JsBridgeMethodWebViewActivity.class, ad);
         assertEquals("http://127.0.0.1:8360/web/activityInfo?activityId=a1", ad.getStringExtra("extras_url"));
+    }
+
+    private void tab(int index) throws InterruptedException {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
+        AppHost.follow(main, 1000);
+    }
+
+    @Test
+    public void homeAndActivitiesTabsShowTheirContentAgainAfterAnotherTab() throws Exception {
+        startHome();
+        tab(1);
+        ActivitiesFragment activities = (ActivitiesFragment) main.mFragments.get(1);
+        assertEquals(4, activities.mAdapter.getData().size());
+        tab(4);
+        tab(0);
+        assertEquals("济南市", home.tvHomeCityName.getText().toString());
+        assertEquals(3, home.bannerGuideContent.getItemCount());
+        assertEquals(new TreeSet<>(Arrays.asList("a1", "a2", "a4")), shownActivities());
+        tab(4);
+        tab(1);
+        assertEquals(4, activities.mAdapter.getData().size());
+        assertEquals(activities.mAdapter, activities.recyclerView.getAdapter());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.event.RefreshDashBoardEvent;
+import com.ralbedor.cheyoutianxia.event.RefreshVehicleDataEvent;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 import com.ralbedor.cheyoutianxia.ui.activity.BindCarActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.MainActivity;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -124,8 +124,12 @@ public class MyCarFragmentTest {
     @Test
     public void withoutATerminalTheTabOffersBinding() throws Exception {
         UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("deviceId", "").commit();
-        openCarTab();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        JsonObject car = server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        synchronized (server) {
+            car.addProperty("deviceId", "");
+        }
+        MyCarFragment f = openCarTab();
+        AlertDialog dialog = AppHost.alert();
         assertEquals("您还没有绑定车辆，请先绑定车辆", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,5 +137,13 @@ public class MyCarFragmentTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(BindCarActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("home_fragment", next.getStringExtra("from"));
+
+        // binding the car gives it the terminal and posts this; the tab then shows it
+        synchronized (server) {
+            car.addProperty("deviceId", "868120000001");
+        }
+        EventBus.getDefault().post(new RefreshVehicleDataEvent(true));
+        await(() -> text(f, R.id.tv_total_distance).equals("35820.6"));
+        assertEquals("35820.6", text(f, R.id.tv_total_distance));
     }
 }
