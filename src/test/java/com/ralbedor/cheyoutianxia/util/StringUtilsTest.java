@@ -9,32 +9,20 @@ import org.junit.Test;
 public class StringUtilsTest {
 
     @Test
-    public void plateIsProvinceThenLetterThenFiveSerialChars() {
+    public void plateIsProvinceLetterAndFiveSerialCharsWithoutIOOrAMarkOrSixForNewEnergy() {
         assertTrue(StringUtils.isLpno("京A12345"));
         assertTrue(StringUtils.isLpno("粤B8C9D1"));
+        assertTrue(StringUtils.isLpno("京A1234学"));
+        assertTrue(StringUtils.isLpno("粤Z1234港"));
+        assertTrue(StringUtils.isLpno("京AD12345"));
+        assertTrue(StringUtils.isLpno("沪A12345F"));
         assertFalse(StringUtils.isLpno("京A1234"));
         assertFalse(StringUtils.isLpno("京A123456"));
         assertFalse(StringUtils.isLpno("AA12345"));
         assertFalse(StringUtils.isLpno("京112345"));
-    }
-
-    @Test
-    public void plateSerialHasNoLettersIOrO() {
         assertFalse(StringUtils.isLpno("京A1234O"));
         assertFalse(StringUtils.isLpno("京AI2345"));
-    }
-
-    @Test
-    public void plateMayEndWithTrailerStudentPoliceOrHongKongMacauMark() {
-        assertTrue(StringUtils.isLpno("京A1234学"));
-        assertTrue(StringUtils.isLpno("粤Z1234港"));
         assertFalse(StringUtils.isLpno("京A学1234"));
-    }
-
-    @Test
-    public void newEnergyPlateHasDOrFAndSixSerialChars() {
-        assertTrue(StringUtils.isLpno("京AD12345"));
-        assertTrue(StringUtils.isLpno("沪A12345F"));
         assertFalse(StringUtils.isLpno("京AX12345"));
     }
 

@@ -51,7 +51,7 @@ public class ShareDialogBuilderTest {
     }
 
     private void choose(int item) {
-        web.share("车友天下", "开车赚积分", "http://127.0.0.1:8360/web/share", "http://127.0.0.1:8360/files/logo.png");
+        web.share("本应用", "开车赚积分", "http://127.0.0.1:8360/web/share", "http://127.0.0.1:8360/files/logo.png");
         AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         panel.getListView().performItemClick(null, item, item);

@@ -1,8 +1,12 @@
 package com.ralbedor.cheyoutianxia.ui.activity;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -10,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.Constants;
 import com.ralbedor.cheyoutianxia.R;
@@ -23,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import server.BackendServer;
 
@@ -33,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: the web screen loads its page and answers the page's bridge calls (user info, dispatching devices, invite rules). */
+/** Jobs: the web screen loads its page and answers the page's bridge calls (user info, dispatching devices, invite rules, phone, maps, dialogs, gallery, payments). */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeMethodWebViewActivityTest {
     private BackendServer server;
@@ -142,7 +150,7 @@ public class JsBridgeMethodWebViewActivityTest {
         AppHost.signIn(server);
         open(Constants.SHARE_URL, 1);
         tapRight();
-        assertEquals("我在车友天下开车赚积分，填写我的邀请码一起来吧！",
+        assertEquals("我在本应用开车赚积分，填写我的邀请码一起来吧！",
                 ((TextView) dialog().findViewById(R.id.tv_rule)).getText().toString());
     }
 
@@ -151,5 +159,57 @@ public class JsBridgeMethodWebViewActivityTest {
         open(Constants.SHARE_URL, -1);
         call("shareContent", "{\"type\":\"1\",\"title\":\"t\",\"content\":\"c\",\"url\":\"u\",\"imageUrl\":\"i\"}");
         assertEquals("未安装该应用，无法分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageCallsReachThePhoneMapsDialogsGalleryAndModules() throws Exception {
+        open(Constants.SHARE_URL, -1);
+        call("callPhone", "{\"phone\":\"4001234567\"}");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
+
+        call("openNavi", "{\"latitude\":\"36.66\",\"longitude\":\"117.05\"}");
+        AlertDialog navi = AppHost.alert();
+        assertEquals("高德导航", navi.getListView().getAdapter().getItem(0));
+        assertEquals("百度导航", navi.getListView().getAdapter().getItem(1));
+        navi.dismiss();
+
+        call("messageBox", "{\"title\":\"提示\",\"message\":\"确定领取吗?\",\"showCancelButton\":true,\"subTitle\":\"\"}");
+        AppHost.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answer().getBoolean("action"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        call("saveQrcode", "{\"qrUrl\":\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==\"}");
+        assertEquals(web.getString(R.string.gallery_save_file_success), ShadowToast.getTextOfLatestToast());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertTrue(new File(sent.get(sent.size() - 1).getData().getPath()).length() > 0);
+
+        call("gotoModule", "{\"type\":0}");
+        assertEquals(MemberActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void pagePaymentsEndUnpaidOnBothChannels() throws Exception {
+        AppHost.signIn(server);
+        synchronized (server) {
+            server.state().getAsJsonArray("pays").add(new JsonParser().parse("{\"payId\":\"P1\",\"userId\":\"1001\",\"orderNo\":\"D10001\",\"cashCost\":\"299.00\"}"));
+        }
+        open(Constants.SYSMSG_URL, -1);
+        call("weixinPay", "{\"payId\":\"P9\",\"money\":\"0.01\",\"title\":\"行车记录仪\",\"orderNo\":\"D10001\"}");
+        assertTrue(AppHost.await(() -> "支付单不存在".equals(ShadowToast.getTextOfLatestToast())));
+        for (String method : new String[]{"weixinPay", "aliPay"}) {
+            ShadowToast.reset();
+            call(method, "{\"payId\":\"P1\",\"money\":\"299.00\",\"title\":\"行车记录仪\",\"orderNo\":\"D10001\"}");
+            assertTrue(method, AppHost.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals("fail", answer().getString("status"));
+        }
+        synchronized (server) {
+            assertEquals("1", server.state().getAsJsonArray("orders").get(0).getAsJsonObject().get("status").getAsString());
+        }
     }
 }

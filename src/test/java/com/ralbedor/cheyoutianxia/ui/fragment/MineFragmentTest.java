@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the mine tab shows the signed-in user's profile and assets; a guest is sent to login. */
+/** Job: the mine tab shows the signed-in user's profile and assets; a guest is sent to login; the support number dials. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private BackendServer server;
@@ -40,7 +40,7 @@ public class MineFragmentTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         RuntimeEnvironment.getApplication().getSharedPreferences("init_phone", 0).edit()
-                .putString("memberCenterUrl", "http://127.0.0.1:8360/web/memberCenter").commit();
+                .putString("memberCenterUrl", "http://127.0.0.1:8360/web/memberCenter").putString("platformCustomerPhone", "4001234567").commit();
     }
 
     @After
@@ -113,7 +113,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void guestSeesPlaceholdersAndIsSentToLogin() throws Exception {
+    public void guestSeesPlaceholdersIsSentToLoginAndCanCallSupport() throws Exception {
         openMine();
         assertEquals("登录/注册", mine.tvName.getText().toString());
         assertEquals("--", mine.tvIntegral.getText().toString());
@@ -122,5 +122,10 @@ public class MineFragmentTest {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         tap(mine.ctvMyOrder);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+
+        tap(mine.ctvContact);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
     }
 }
