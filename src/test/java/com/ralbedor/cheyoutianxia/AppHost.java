@@ -2,6 +2,7 @@ package com.ralbedor.cheyoutianxia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -57,6 +58,17 @@ public final class AppHost {
                 .putString("token", "test-token").putString("userType", user.get("userType").getAsString())
                 .putString("lpno", "鲁A12345").putString("deviceId", "868120000001").putString("vehicleId", "2001").commit();
         return user;
+    }
+
+    /** Takes the terminal off the signed-in user's car, on the server and in the stored login, as an unbind does; returns the car. */
+    public static JsonObject unbind(BackendServer server) {
+        JsonObject car;
+        synchronized (server) {
+            car = server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
+            car.addProperty("deviceId", "");
+        }
+        UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("deviceId", "").commit();
+        return car;
     }
 
     /** The activities started in this test, each with what drives its lifecycle. */
@@ -156,6 +168,15 @@ public final class AppHost {
 
     public static boolean await(BooleanSupplier done) throws InterruptedException {
         return await(8000, done);
+    }
+
+    /** The next activity that context started, permission requests (which name no class) skipped; null if none. */
+    public static Intent next(ContextWrapper context) {
+        Intent next;
+        do {
+            next = shadowOf(context).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     /**

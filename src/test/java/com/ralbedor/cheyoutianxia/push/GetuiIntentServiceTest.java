@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.base.BaseActivity;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
@@ -16,14 +17,10 @@ import com.ralbedor.cheyoutianxia.ui.activity.AssignmentIntegralDailogActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.MainActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,19 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: a pushed message opens its dialog screen; the push client id is sent to the server for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class GetuiIntentServiceTest {
-    private BackendServer server;
+public class GetuiIntentServiceTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
 
     /** Starts the app at its splash (which registers the push service) and opens the main screen it goes to. */
     private Activity startApp() throws Exception {
@@ -69,11 +55,7 @@ public class GetuiIntentServiceTest {
         }
         PushManager.getInstance().transmit(payload);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
+        return AppHost.next(app);
     }
 
     @Test

@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.ui.activity.JsBridgeMethodWebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,13 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: share a page from the web screen's share panel; the share service's answer closes the loading box. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareDialogBuilderTest {
-    private BackendServer server;
+public class ShareDialogBuilderTest extends BackendTest {
     private JsBridgeMethodWebViewActivity web;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.applicationInfo = new ApplicationInfo();
@@ -43,11 +39,6 @@ public class ShareDialogBuilderTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         web = (JsBridgeMethodWebViewActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), JsBridgeMethodWebViewActivity.class)
                 .putExtra("extras_url", "http://127.0.0.1:8360/web/share"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private void choose(int item) {

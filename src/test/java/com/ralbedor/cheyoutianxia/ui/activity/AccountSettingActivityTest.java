@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.data.bean.PersonalInfoBean;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +28,6 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -39,20 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: the account page (opened from the mine tab with the loaded profile): change the avatar and the nickname. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSettingActivityTest {
-    private BackendServer server;
+public class AccountSettingActivityTest extends BackendTest {
     private JsonObject user;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private Activity start(String authStatus) throws Exception {

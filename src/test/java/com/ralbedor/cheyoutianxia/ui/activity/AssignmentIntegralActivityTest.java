@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,25 +28,18 @@ import static org.junit.Assert.assertTrue;
 
 /** Job: transfer points to another user, confirmed by name and authorised with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class AssignmentIntegralActivityTest {
-    private BackendServer server;
+public class AssignmentIntegralActivityTest extends BackendTest {
     private JsonObject me;
     private JsonObject other;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         me = AppHost.signIn(server);
         other = server.state().getAsJsonArray("users").get(1).getAsJsonObject();
         activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AssignmentIntegralActivity.class)
                 .putExtra("integral", "2680"));
         AppHost.follow(activity, 500);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private String submit(String mobile, String score, String code) throws Exception {

@@ -8,19 +8,17 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -29,23 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: bind a terminal to the car (the screen Splash and the car tab open when no terminal is bound). */
 @RunWith(RobolectricTestRunner.class)
-public class BindCarActivityTest {
-    private BackendServer server;
+public class BindCarActivityTest extends BackendTest {
     private JsonObject car;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-        // the car has no terminal yet, as after an unbind
-        car = server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
-        car.addProperty("deviceId", "");
-        UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("deviceId", "").commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
+        car = AppHost.unbind(server);
     }
 
     /** Opened as SplashActivity opens it: VIN and engine number as extras, plate from the preferences. */

@@ -5,19 +5,16 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
-import com.ralbedor.cheyoutianxia.preference.UserPreference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.pickBrandAndModel;
@@ -30,24 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: bind a terminal from the home screen's bottom dialog (HomeFragment opens it with from=home_fragment). */
 @RunWith(RobolectricTestRunner.class)
-public class BindCarDialogActivityTest {
-    private BackendServer server;
+public class BindCarDialogActivityTest extends BackendTest {
     private JsonObject car;
     private Activity a;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-        car = server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
-        car.addProperty("deviceId", "");
-        UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("deviceId", "").commit();
+        car = AppHost.unbind(server);
         a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BindCarDialogActivity.class).putExtra("from", "home_fragment"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

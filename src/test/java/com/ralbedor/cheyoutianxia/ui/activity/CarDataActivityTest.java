@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.YearMonth;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -34,19 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: mileage and fuel of the car per day and per month (the car tab's data button opens the screen). */
 @RunWith(RobolectricTestRunner.class)
-public class CarDataActivityTest {
-    private BackendServer server;
+public class CarDataActivityTest extends BackendTest {
     private Activity a;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private String text(int id) {

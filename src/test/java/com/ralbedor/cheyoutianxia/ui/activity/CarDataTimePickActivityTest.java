@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,26 +18,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.YearMonth;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The range picker CarDataActivity opens with its current type and range; its arrows step days and whole months. */
 @RunWith(RobolectricTestRunner.class)
-public class CarDataTimePickActivityTest {
-    private BackendServer server;
-
+public class CarDataTimePickActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private Activity open(int type, String start, String end) throws Exception {

@@ -11,17 +11,15 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static com.ralbedor.cheyoutianxia.ui.activity.SetMaintainActivityTest.find;
@@ -32,20 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the car's condition readings, with the dashboard mileage set by hand (the car tab's detail button opens it). */
 @RunWith(RobolectricTestRunner.class)
-public class CarDetailListActivityTest {
-    private BackendServer server;
+public class CarDetailListActivityTest extends BackendTest {
     private Activity a;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
         a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CarDetailListActivity.class));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private RecyclerView rows(String mileage) throws InterruptedException {

@@ -6,18 +6,16 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -27,21 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: change the account's phone with a code sent to the new number, then sign in again. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePhoneActivityTest {
-    private BackendServer server;
+public class ChangePhoneActivityTest extends BackendTest {
     private JsonObject user;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server);
         activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ChangePhoneActivity.class));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private String submit(String phone, boolean askCode) throws InterruptedException {

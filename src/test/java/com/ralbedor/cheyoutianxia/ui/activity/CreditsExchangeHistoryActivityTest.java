@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.ui.widget.loadmore.SwipeRefreshMoreView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,24 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** Job: the redeem history, 20 records a page, the next page loaded when the list is scrolled to its end. */
 @RunWith(RobolectricTestRunner.class)
-public class CreditsExchangeHistoryActivityTest {
-    private BackendServer server;
-
+public class CreditsExchangeHistoryActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

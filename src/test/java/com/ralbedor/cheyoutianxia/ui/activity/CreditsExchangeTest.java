@@ -8,17 +8,15 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,20 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: redeem points (trade password, the redeemScore request and its refusals). */
 @RunWith(RobolectricTestRunner.class)
-public class CreditsExchangeTest {
-    private BackendServer server;
+public class CreditsExchangeTest extends BackendTest {
     private JsonObject user;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private void open() throws Exception {

@@ -9,10 +9,10 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.util.Scanner;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
@@ -33,19 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: fault detection (the car tab's trouble button opens it): a scan over assets/trouble.json, then the score and the faults by system. */
 @RunWith(RobolectricTestRunner.class)
-public class DetectionActivityTest {
-    private BackendServer server;
+public class DetectionActivityTest extends BackendTest {
     private Activity a;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     /** The scan takes 15 s of real time; afterwards the result view shows. */

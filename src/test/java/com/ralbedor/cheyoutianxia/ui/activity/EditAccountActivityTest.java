@@ -6,17 +6,15 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -26,20 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: edit one profile field of the current car (plate, VIN, engine number) or the nickname, as PersonInfoActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class EditAccountActivityTest {
-    private BackendServer server;
+public class EditAccountActivityTest extends BackendTest {
     private JsonObject user, car;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server);
         car = server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private Activity save(int type, String text) throws Exception {

@@ -8,9 +8,9 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,25 +20,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 /** Job: energy score details, opening on last month, stepped up to the current one. */
 @RunWith(RobolectricTestRunner.class)
-public class EnergyScoreActivityTest {
-    private BackendServer server;
-
+public class EnergyScoreActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +24,6 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.ui.activity.AccountSettingActivityTest.pickImage;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertArrayEquals;
@@ -36,22 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: real-name check: both ID card photos uploaded, then name and number sent with their paths. */
 @RunWith(RobolectricTestRunner.class)
-public class IDCardActivityTest {
-    private BackendServer server;
+public class IDCardActivityTest extends BackendTest {
     private JsonObject user;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), IDCardActivity.class).putExtra("tip", "照片模糊"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private File upload(int side) throws Exception {

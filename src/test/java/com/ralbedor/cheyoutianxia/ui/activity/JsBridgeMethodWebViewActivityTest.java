@@ -16,14 +16,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.Constants;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,27 +34,14 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: the web screen loads its page and answers the page's bridge calls (user info, dispatching devices, invite rules, phone, maps, dialogs, gallery, payments). */
 @RunWith(RobolectricTestRunner.class)
-public class JsBridgeMethodWebViewActivityTest {
-    private BackendServer server;
+public class JsBridgeMethodWebViewActivityTest extends BackendTest {
     private JsBridgeMethodWebViewActivity web;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
 
     private void open(String url, int type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsBridgeMethodWebViewActivity.class).putExtra("extras_url", url);

@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.base.BaseActivity;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,19 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: the bottom tabs' rules (mall and car tab for guests and users without a device), the update check, the double back press, and the old home screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private BackendServer server;
+public class MainActivityTest extends BackendTest {
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
 
     private void startMain() throws Exception {
         main = (MainActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -62,15 +48,6 @@ public class MainActivityTest {
 
     private void tapTab(int index) {
         ((ViewGroup) main.tab.getChildAt(0)).getChildAt(index).performClick();
-    }
-
-    /** The next activity the screen started, permission requests skipped. */
-    private Intent next() {
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
     }
 
     /** Clicks OK on the support AlertDialog last shown, after checking its message. */
@@ -86,33 +63,30 @@ public class MainActivityTest {
     public void guestMallTabOpensLoginAndCarTabAsksToLogIn() throws Exception {
         startMain();
         tapTab(3);
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppHost.next(main).getComponent().getClassName());
         assertEquals(0, main.mViewPager.getCurrentItem());
 
         tapTab(2);
-        assertNull(next());
+        assertNull(AppHost.next(main));
         confirm("您还没有登录");
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppHost.next(main).getComponent().getClassName());
     }
 
     @Test
     public void signedInMallTabOpensMallAndCarTabWithoutDeviceAsksToBind() throws Exception {
         AppHost.signIn(server);
-        UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("deviceId", "").commit();
-        synchronized (server) {
-            server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject().addProperty("deviceId", "");
-        }
+        AppHost.unbind(server);
         RuntimeEnvironment.getApplication().getSharedPreferences("init_phone", 0).edit()
                 .putString("mallUrl", "http://127.0.0.1:8360/web/mall").commit();
         startMain();
         tapTab(3);
-        Intent mall = next();
+        Intent mall = AppHost.next(main);
         assertEquals(JsBridgeMethodWebViewActivity.class.getName(), mall.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8360/web/mall", mall.getStringExtra("extras_url"));
 
         tapTab(2);
         confirm("您还没有绑定车辆，请先绑定车辆");
-        Intent bind = next();
+        Intent bind = AppHost.next(main);
         assertEquals(BindCarActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("home_fragment", bind.getStringExtra("from"));
     }
@@ -191,10 +165,7 @@ public class MainActivityTest {
         assertTrue(AppHost.await(() -> "鲁A12345".equals(old.appBar.getNavigationTitle().getText().toString())));
         assertTrue(old.appBar.isShown());
         old.appBar.getNavigationImageRight().performClick();
-        Intent person;
-        do {
-            person = shadowOf(old).getNextStartedActivity();
-        } while (person.getComponent() == null);
+        Intent person = AppHost.next(old);
         assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());
         Activity info = AppHost.start(person);
         info.findViewById(R.id.btn_more_ranking).performClick();

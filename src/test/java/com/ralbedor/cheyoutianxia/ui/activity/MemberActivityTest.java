@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.util.JsBridgeApi;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,21 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: buy a membership level: an unbought level opens its purchase page, whose payment never completes. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberActivityTest {
-    private BackendServer server;
+public class MemberActivityTest extends BackendTest {
     private String centerUrl;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
         centerUrl = server.state().getAsJsonObject("init").get("memberCenterUrl").getAsString();
         RuntimeEnvironment.getApplication().getSharedPreferences("init_phone", 0).edit().putString("memberCenterUrl", centerUrl).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private Intent levelPage(int row) throws Exception {

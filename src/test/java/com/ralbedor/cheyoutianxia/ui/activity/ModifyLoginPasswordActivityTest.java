@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,21 +25,14 @@ import static org.junit.Assert.assertTrue;
 
 /** Job: change the login password with an SMS code sent to the signed-in phone. */
 @RunWith(RobolectricTestRunner.class)
-public class ModifyLoginPasswordActivityTest {
-    private BackendServer server;
+public class ModifyLoginPasswordActivityTest extends BackendTest {
     private JsonObject user;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server);
         activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ModifyLoginPasswordActivity.class));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     /** Asks for a code, then submits the given code (null: the issued one) and password; returns the latest toast. */

@@ -5,15 +5,13 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.ui.activity.ModifyLoginPasswordActivityTest.submit;
 import static org.junit.Assert.assertEquals;
@@ -23,21 +21,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: set the trade password (asked for by the score exchange) with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class ModifyPassActivityTest {
-    private BackendServer server;
+public class ModifyPassActivityTest extends BackendTest {
     private JsonObject user;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server);
         activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ModifyPassActivity.class));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

@@ -5,18 +5,16 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.Constants;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.data.bean.PersonalInfoBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -24,18 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: my fishpond, the profile summary it is handed and its two web pages. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFishpondActivityTest {
-    private BackendServer server;
-
+public class MyFishpondActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

@@ -8,38 +8,29 @@ import android.widget.TextView;
 import com.allen.library.CommonTextView;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: my points, the score summary and the pages it leads to. */
 @RunWith(RobolectricTestRunner.class)
-public class MyIntegralActivityTest {
-    private BackendServer server;
+public class MyIntegralActivityTest extends BackendTest {
     private JsonObject user;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server);
         activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class));
         AppHost.follow(activity, 800);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private String text(int id) {

@@ -6,16 +6,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -23,18 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the oil card home shows the cloud-oil account and leads to recharge, records and buying. */
 @RunWith(RobolectricTestRunner.class)
-public class OilCardActivityTest {
-    private BackendServer server;
-
+public class OilCardActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private Intent click(Activity a, int id) {

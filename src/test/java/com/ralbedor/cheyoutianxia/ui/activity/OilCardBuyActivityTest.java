@@ -6,17 +6,15 @@ import android.widget.TextView;
 
 import com.allen.library.CommonTextView;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.data.bean.GoodsDetailBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -24,18 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: show an oil card package (the guide before buying) and hand it to the order screen. */
 @RunWith(RobolectricTestRunner.class)
-public class OilCardBuyActivityTest {
-    private BackendServer server;
-
+public class OilCardBuyActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

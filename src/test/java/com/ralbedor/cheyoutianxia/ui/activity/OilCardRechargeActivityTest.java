@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,20 +27,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Job: move cloud-oil balance onto an oil card, confirmed with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class OilCardRechargeActivityTest {
-    private BackendServer server;
+public class OilCardRechargeActivityTest extends BackendTest {
     private Activity a;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
         a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OilCardRechargeActivity.class).putExtra("balance", "500.00"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private void fill(String amount, String code, String card, String name) {

@@ -6,16 +6,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -23,18 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: show the goods of one oil card group and open the chosen one's buying guide. */
 @RunWith(RobolectricTestRunner.class)
-public class OilCardSellWellActivityTest {
-    private BackendServer server;
-
+public class OilCardSellWellActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

@@ -11,16 +11,14 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -28,18 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: pick an oil card group to buy from; members go on to the group's goods, others are offered membership first. */
 @RunWith(RobolectricTestRunner.class)
-public class OilGroupActivityTest {
-    private BackendServer server;
-
+public class OilGroupActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private Activity open() throws Exception {

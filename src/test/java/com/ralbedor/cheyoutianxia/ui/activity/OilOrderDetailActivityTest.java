@@ -7,18 +7,16 @@ import com.allen.library.CommonTextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.data.bean.GoodsDetailBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -27,18 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: buy an oil card package: the order screen creates the order, payment is left to its pay page and never completes. */
 @RunWith(RobolectricTestRunner.class)
-public class OilOrderDetailActivityTest {
-    private BackendServer server;
-
+public class OilOrderDetailActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private static String right(Activity a, int id) {

@@ -10,34 +10,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 
 /** Job: list the user's oil card recharges. */
 @RunWith(RobolectricTestRunner.class)
-public class OilRecRecordActivityTest {
-    private BackendServer server;
-
+public class OilRecRecordActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

@@ -6,35 +6,20 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The order screen's frame: five status tabs for a signed-in user, a login prompt otherwise (the lists: OrderStatusFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
-public class OrderActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class OrderActivityTest extends BackendTest {
     @Test
     public void signedInShowsTheStatusTabs() throws Exception {
         AppHost.signIn(server);

@@ -8,10 +8,10 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.ui.widget.loadmore.SwipeRefreshMoreView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,26 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job: owner (driving) credit of a month, 35 a page, opening on last month. */
 @RunWith(RobolectricTestRunner.class)
-public class OwnerCreditActivityTest {
-    private BackendServer server;
-
+public class OwnerCreditActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private static JsonObject credit(String time, String credit, String myCredit) {

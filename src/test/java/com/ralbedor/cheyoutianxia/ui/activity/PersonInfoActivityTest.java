@@ -4,17 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
@@ -24,18 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: personal info: the profile, car and score summary, and a field edit that reloads it. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonInfoActivityTest {
-    private BackendServer server;
-
+public class PersonInfoActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

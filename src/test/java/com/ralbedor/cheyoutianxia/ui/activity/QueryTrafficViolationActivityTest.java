@@ -8,17 +8,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.set;
@@ -31,18 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: query the car's traffic violations (HomeModuleFragment opens the form; TrafficViolationActivity lists the result). */
 @RunWith(RobolectricTestRunner.class)
-public class QueryTrafficViolationActivityTest {
-    private BackendServer server;
-
+public class QueryTrafficViolationActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private AppCompatActivity open() throws Exception {

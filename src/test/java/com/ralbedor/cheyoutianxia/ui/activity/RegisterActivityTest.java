@@ -7,17 +7,15 @@ import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -26,19 +24,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Job: register with phone, SMS code and password. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
-    private BackendServer server;
+public class RegisterActivityTest extends BackendTest {
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private String fill(String phone, boolean askCode, String password, boolean agree) throws InterruptedException {

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.data.bean.ActivitiesBean;
 import com.ralbedor.cheyoutianxia.data.bean.SearchHistoryBean;
 import com.ralbedor.cheyoutianxia.database.dao.SearchHistoryDao;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,27 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: search activities by title in the current city, keeping the keywords in the SQLite history. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-    private BackendServer server;
+public class SearchActivityTest extends BackendTest {
     private Activity search;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         MyApplication.cityCode = "0531";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private void open() throws Exception {

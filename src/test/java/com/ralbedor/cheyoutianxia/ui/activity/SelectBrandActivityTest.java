@@ -6,16 +6,14 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -24,18 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: pick the car's brand from the letter-grouped list (BindCarActivity and VehicleInfoActivity start it for a result). */
 @RunWith(RobolectricTestRunner.class)
-public class SelectBrandActivityTest {
-    private BackendServer server;
-
+public class SelectBrandActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.set;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
@@ -40,22 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: record the car's maintenance, insurance and annual inspection (HomeModuleFragment opens the screen). */
 @RunWith(RobolectricTestRunner.class)
-public class SetMaintainActivityTest {
-    private BackendServer server;
+public class SetMaintainActivityTest extends BackendTest {
     private JsonObject car;
     private AppCompatActivity a;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
         car = server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
         a = (AppCompatActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SetMaintainActivity.class));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     /** Opens a date field's picker and takes the day it offers (today). */

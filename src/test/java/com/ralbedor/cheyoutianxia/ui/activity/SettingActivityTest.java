@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.event.LoginStatusEvent;
@@ -26,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,20 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: log out from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    private BackendServer server;
+public class SettingActivityTest extends BackendTest {
     private final List<LoginStatusEvent> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        AppHost.stop(server);
     }
 
     @Subscribe

@@ -4,35 +4,20 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** Job 1: start and auto-login, through the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class SplashActivityTest extends BackendTest {
     private Intent startSplash() throws Exception {
         return AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)), 8000);
     }

@@ -6,17 +6,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.base.BaseActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -24,18 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: today's score ranking, with the user's own place. */
 @RunWith(RobolectricTestRunner.class)
-public class TodayScoreActivityTest {
-    private BackendServer server;
-
+public class TodayScoreActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private Activity open() throws Exception {

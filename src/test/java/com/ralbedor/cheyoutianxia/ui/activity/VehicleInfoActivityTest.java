@@ -5,18 +5,16 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
@@ -32,23 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
  * unbind its terminal in EditAccountActivity, which the terminal row opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VehicleInfoActivityTest {
-    private BackendServer server;
+public class VehicleInfoActivityTest extends BackendTest {
     private JsonObject car;
     private Activity a;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
         car = server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
         a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VehicleInfoActivity.class));
         await(() -> text(a, R.id.tv_cero_id).length() > 0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private String field(String key) {

@@ -8,16 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -26,18 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: pick the model of the chosen brand (BindCarActivity and VehicleInfoActivity start it with type_brand_id). */
 @RunWith(RobolectricTestRunner.class)
-public class VehicleModelActivityTest {
-    private BackendServer server;
-
+public class VehicleModelActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     /** Lays the list out on a tall area so every row has a view. */

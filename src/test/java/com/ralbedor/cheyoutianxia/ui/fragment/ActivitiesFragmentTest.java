@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.amap.api.location.AMapLocationClient;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.data.bean.ActivitiesBean;
@@ -22,21 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the activities tab lists the located city's activities, newest first, and re-sorts them by distance or attention. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivitiesFragmentTest {
-    private BackendServer server;
+public class ActivitiesFragmentTest extends BackendTest {
     private MainActivity main;
     private ActivitiesFragment activities;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AMapLocationClient.city = "济南市";
         AMapLocationClient.cityCode = "0531";
         MyApplication.LAT = 36.6512;
@@ -45,7 +41,6 @@ public class ActivitiesFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        AppHost.stop(server);
         AMapLocationClient.city = "北京市";
         AMapLocationClient.cityCode = "010";
     }
@@ -56,14 +51,6 @@ public class ActivitiesFragmentTest {
             ids.add(a.activityId);
         }
         return ids;
-    }
-
-    private Intent next() {
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
     }
 
     /** Taps a filter as the user does: RadioGroup.check(id) would also report the button it unchecks. */
@@ -79,7 +66,7 @@ public class ActivitiesFragmentTest {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1).performClick();
         AppHost.follow(main, 1500);
         activities = (ActivitiesFragment) main.mFragments.get(1);
-        while (next() != null) {
+        while (AppHost.next(main) != null) {
             // drop what the start opened
         }
         assertEquals(List.of("a4", "a2", "a1", "a3"), shown());
@@ -90,11 +77,11 @@ public class ActivitiesFragmentTest {
         assertEquals(List.of("a2", "a1", "a4", "a3"), shown());
 
         AppHost.tapRow(activities.recyclerView, 0);
-        Intent detail = next();
+        Intent detail = AppHost.next(main);
         assertEquals(JsBridgeMethodWebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8360/web/activityInfo?activityId=a2", detail.getStringExtra("extras_url"));
 
         activities.imageSearch.performClick();
-        assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), AppHost.next(main).getComponent().getClassName());
     }
 }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.ui.activity.CarPathActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.List;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,22 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: a day's track of the car (CarPathActivity hosts the fragment; the car tab's track button opens it). */
 @RunWith(RobolectricTestRunner.class)
-public class CarPathFragmentTest {
-    private BackendServer server;
+public class CarPathFragmentTest extends BackendTest {
     private CarPathFragment f;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppCompatActivity a = (AppCompatActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CarPathActivity.class));
         f = (CarPathFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_main);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private String text(int id) {

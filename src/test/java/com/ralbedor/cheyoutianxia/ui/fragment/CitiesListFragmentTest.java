@@ -5,20 +5,18 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.data.bean.CityBean;
 import com.ralbedor.cheyoutianxia.ui.activity.CitiesActivity;
 import com.ralbedor.cheyoutianxia.view.SharedPreferencesHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,21 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: pick a city from the server's list (or the located one); it goes back to the caller and into the location preference. */
 @RunWith(RobolectricTestRunner.class)
-public class CitiesListFragmentTest {
-    private BackendServer server;
+public class CitiesListFragmentTest extends BackendTest {
     private FragmentActivity cities;
     private CitiesListFragment list;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         MyApplication.cityCode = "0531";
         MyApplication.cityName = "济南市";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private void open() throws Exception {

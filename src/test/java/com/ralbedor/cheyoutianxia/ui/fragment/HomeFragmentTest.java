@@ -9,6 +9,7 @@ import com.ralbedor.cheyoutianxia.R;
 import com.amap.api.location.AMapLocationClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.data.bean.ActivitiesBean;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
@@ -35,21 +36,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the home tab: ads and activities of the located or picked city, and its entries' rules. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-    private BackendServer server;
+public class HomeFragmentTest extends BackendTest {
     private MainActivity main;
     private HomeFragment home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AMapLocationClient.latitude = 36.6512;
         AMapLocationClient.longitude = 117.1201;
         AMapLocationClient.city = "济南市";
@@ -58,7 +55,6 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        AppHost.stop(server);
         AMapLocationClient.latitude = 39.908692;
         AMapLocationClient.longitude = 116.397477;
         AMapLocationClient.city = "北京市";

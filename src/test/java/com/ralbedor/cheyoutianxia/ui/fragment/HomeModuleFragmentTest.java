@@ -5,39 +5,24 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.widget.GridView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.data.bean.ModuleBean;
 import com.ralbedor.cheyoutianxia.ui.activity.LoginActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.MainActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.QueryTrafficViolationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the home tab's module grid (two pages) opens each module, with its login and car rules. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeModuleFragmentTest {
-    private BackendServer server;
+public class HomeModuleFragmentTest extends BackendTest {
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
 
     private GridView page(int index) {
         HomeFragment home = (HomeFragment) main.mFragments.get(0);
@@ -47,10 +32,7 @@ public class HomeModuleFragmentTest {
     private String tap(int page, int position) {
         GridView grid = page(page);
         grid.performItemClick(null, position, position);
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
+        Intent next = AppHost.next(main);
         return next == null ? null : next.getComponent().getClassName();
     }
 

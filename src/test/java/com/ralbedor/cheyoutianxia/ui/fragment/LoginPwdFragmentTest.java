@@ -10,20 +10,18 @@ import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 import com.ralbedor.cheyoutianxia.ui.activity.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -33,25 +31,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: sign in with phone and password (the password tab of LoginActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class LoginPwdFragmentTest {
-    private BackendServer server;
+public class LoginPwdFragmentTest extends BackendTest {
     private LoginActivity activity;
     private View tab;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         activity = (LoginActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((RadioButton) activity.findViewById(R.id.rb_login_pwd)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof LoginPwdFragment && f.isVisible()) tab = f.getView();
         }
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private String submit(String phone, String password, boolean agree) throws InterruptedException {

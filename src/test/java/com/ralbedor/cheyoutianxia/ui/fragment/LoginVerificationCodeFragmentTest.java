@@ -8,20 +8,18 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 import com.ralbedor.cheyoutianxia.ui.activity.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -31,21 +29,14 @@ import static org.junit.Assert.assertTrue;
 
 /** Job: sign in with an SMS code (the first tab of LoginActivity); a new phone is signed up on the way. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginVerificationCodeFragmentTest {
-    private BackendServer server;
+public class LoginVerificationCodeFragmentTest extends BackendTest {
     private LoginActivity activity;
     private View tab;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         activity = (LoginActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         tab = activity.getSupportFragmentManager().getFragments().get(0).getView();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private EditText field(int id) {

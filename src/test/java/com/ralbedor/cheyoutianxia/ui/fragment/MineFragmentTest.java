@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.data.bean.PersonalInfoBean;
@@ -15,14 +16,11 @@ import com.ralbedor.cheyoutianxia.ui.activity.JsBridgeMethodWebViewActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.LoginActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,21 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the mine tab shows the signed-in user's profile and assets; a guest is sent to login; the support number dials. */
 @RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
-    private BackendServer server;
+public class MineFragmentTest extends BackendTest {
     private MainActivity main;
     private MineFragment mine;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         RuntimeEnvironment.getApplication().getSharedPreferences("init_phone", 0).edit()
                 .putString("memberCenterUrl", "http://127.0.0.1:8360/web/memberCenter").putString("platformCustomerPhone", "4001234567").commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private void openMine() throws Exception {
@@ -54,17 +45,9 @@ public class MineFragmentTest {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(4).performClick();
         AppHost.follow(main, 1500);
         mine = (MineFragment) main.mFragments.get(4);
-        while (next() != null) {
+        while (AppHost.next(main) != null) {
             // drop what the start opened
         }
-    }
-
-    private Intent next() {
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
     }
 
     private void tap(android.view.View view) {
@@ -89,7 +72,7 @@ public class MineFragmentTest {
         assertEquals(1, mine.bannerMineContent.getItemCount());
 
         tap(mine.tvName);
-        Intent edit = next();
+        Intent edit = AppHost.next(main);
         assertEquals(AccountSettingActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(4, edit.getIntExtra("TYPE_EDIT", 0));
         assertEquals("老张", ((PersonalInfoBean.DetailBean) edit.getParcelableExtra("detail")).nickName);
@@ -107,7 +90,7 @@ public class MineFragmentTest {
         assertEquals("ZW1002", mine.ctvInviteCode.getRightTextString().toString());
         assertFalse(mine.ctvInviteCode.isEnabled());
         tap(mine.tvMember);
-        Intent offer = next();
+        Intent offer = AppHost.next(main);
         assertEquals(JsBridgeMethodWebViewActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8360/web/memberCenter?memberLevel=1", offer.getStringExtra("extras_url"));
     }
@@ -119,9 +102,9 @@ public class MineFragmentTest {
         assertEquals("--", mine.tvIntegral.getText().toString());
         assertEquals("--", mine.tvBalance.getText().toString());
         tap(mine.tvName);
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppHost.next(main).getComponent().getClassName());
         tap(mine.ctvMyOrder);
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppHost.next(main).getComponent().getClassName());
 
         tap(mine.ctvContact);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

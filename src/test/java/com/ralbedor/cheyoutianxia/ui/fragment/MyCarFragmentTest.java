@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.event.RefreshDashBoardEvent;
 import com.ralbedor.cheyoutianxia.event.RefreshVehicleDataEvent;
-import com.ralbedor.cheyoutianxia.preference.UserPreference;
 import com.ralbedor.cheyoutianxia.ui.activity.BindCarActivity;
 import com.ralbedor.cheyoutianxia.ui.activity.MainActivity;
 
@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,14 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the car's real-time position and dashboard on the map, in MainActivity's "爱车" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCarFragmentTest {
-    private BackendServer server;
+public class MyCarFragmentTest extends BackendTest {
     private ActivityController<MainActivity> controller;
     private JsonObject pos;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         pos = server.state().getAsJsonArray("terminals").get(0).getAsJsonObject().getAsJsonObject("pos");
@@ -57,7 +53,6 @@ public class MyCarFragmentTest {
     @After
     public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
-        AppHost.stop(server);
     }
 
     private MyCarFragment openCarTab() {
@@ -123,11 +118,7 @@ public class MyCarFragmentTest {
 
     @Test
     public void withoutATerminalTheTabOffersBinding() throws Exception {
-        UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("deviceId", "").commit();
-        JsonObject car = server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
-        synchronized (server) {
-            car.addProperty("deviceId", "");
-        }
+        JsonObject car = AppHost.unbind(server);
         MyCarFragment f = openCarTab();
         AlertDialog dialog = AppHost.alert();
         assertEquals("您还没有绑定车辆，请先绑定车辆", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
+import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.data.bean.OrderBean;
 import com.ralbedor.cheyoutianxia.ui.activity.OrderActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,27 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
-
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** Jobs of the order pages (hosted in OrderActivity): list by status, cancel, confirm receipt, pay (never completed). */
 @RunWith(RobolectricTestRunner.class)
-public class OrderStatusFragmentTest {
-    private BackendServer server;
+public class OrderStatusFragmentTest extends BackendTest {
     private OrderActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private void open() throws Exception {
