@@ -22,8 +22,8 @@ public class SearchHistoryDao {
     }
 
     /**
-     * keyWord is the table's primary key, so adding a keyword that is already stored fails and
-     * returns false, even when its type differs.
+     * keyWord and type are the table's primary key, so adding a keyword that is already stored
+     * under this type fails and returns false.
      */
     public boolean add(String keyWord, String type) {
         ContentValues values = new ContentValues();

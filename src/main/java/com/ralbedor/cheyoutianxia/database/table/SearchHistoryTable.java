@@ -25,12 +25,13 @@ public class SearchHistoryTable {
     public static final int ID_TYPE = 3;
 
     /**
-     * keyWord is the primary key, so one keyword is stored once across all types.
+     * keyWord and type together are the primary key, so one keyword is stored once in each type.
      */
     public static final String CREATE_TABLE = "create table if not exists " + TABLENAME + "(" +
             ID + " text auto_increment, " +
-            KEYWORD + " text primary key, " +
+            KEYWORD + " text, " +
             TYPE + " text, " +
-            TIME + " text" +
+            TIME + " text, " +
+            "primary key(" + KEYWORD + ", " + TYPE + ")" +
             ") ";
 }

@@ -269,6 +269,7 @@ public class SearchActivity extends BaseActivity {
                         }
 
                         if (isSubmitted) {
+                            isSubmitted = false;
                             KeyboardUtils.hideSoftInput(etSearch);
                             etSearch.clearFocus();
                             initSearchLayout(queryStr);
@@ -312,6 +313,10 @@ public class SearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     final String keyWord = etSearch.getText().toString();
+                    if (TextUtils.isEmpty(keyWord)) {
+                        ToastUtils.showShortToast(SearchActivity.this, "请输入正确的搜索内容!");
+                        return true;
+                    }
                     initSearchLayout(keyWord);
                     new Thread(new Runnable() {
                         @Override
@@ -382,9 +387,9 @@ public class SearchActivity extends BaseActivity {
         } else if (resultLayout.getVisibility() != View.GONE) {
             etSearch.setText("");
             etSearch.clearFocus();
+        } else {
+            finish();
         }
-
-        finish();
     }
 
     public void setLoadDataResult(List datas, int event) {

@@ -104,6 +104,12 @@ public class SearchActivityTest extends BackendTest {
         AppHost.follow(search, 1500);
         assertEquals("露营", ((EditText) search.findViewById(R.id.searchInput)).getText().toString());
         assertEquals(List.of("黄河湿地露营之旅"), results());
+
+        // clearing the box afterwards goes back to the history, with no search for ""
+        ((EditText) search.findViewById(R.id.searchInput)).setText("");
+        AppHost.follow(search, 1500);
+        assertEquals(View.GONE, search.findViewById(R.id.result_layout).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.hotword_layout).getVisibility());
     }
 
     @Test
