@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import com.ralbedor.cheyoutianxia.R;
 @SuppressLint("NewApi")
 public class CheckableView extends LinearLayout implements Checkable {
     private TextView tvName;
-    private TextView ivSelected;
+    private ImageView ivSelected;
     private boolean isChecked;
 
     public CheckableView(Context context) {
@@ -34,12 +35,13 @@ public class CheckableView extends LinearLayout implements Checkable {
     private void initView(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.item_oil_card_sell, this);
+        tvName = (TextView) findViewById(R.id.tv_expain);
+        ivSelected = (ImageView) findViewById(R.id.iv_card);
     }
 
     @Override
     public void setChecked(boolean checked) {
-        // tvName and ivSelected are never assigned in this class, so they must be set before this
-        // is called.
+        // tvName and ivSelected are the row's views, found once the layout is inflated.
         this.isChecked = checked;
         tvName.setSelected(checked);
         ivSelected.setSelected(checked);

@@ -40,8 +40,7 @@ public class OilCardBuyActivity extends BaseActivity implements AdapterView.OnIt
   @BindView(R.id.tv_content) TextView tvContent;
 
   /**
-   * Null until the goods detail request succeeds; the submit button can send this null to the
-   * order screen if tapped earlier.
+   * Null until the goods detail request succeeds; until then the submit button does nothing.
    */
   GoodsDetailBean.DetailBean mBean;
 
@@ -63,6 +62,9 @@ public class OilCardBuyActivity extends BaseActivity implements AdapterView.OnIt
     tvSubmitOrder.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
+        if (mBean == null) {
+          return;
+        }
         Intent intent = new Intent(OilCardBuyActivity.this, OilOrderDetailActivity.class);
         intent.putExtra("goodBean", mBean);
         startActivity(intent);
@@ -108,7 +110,7 @@ public class OilCardBuyActivity extends BaseActivity implements AdapterView.OnIt
                 // is dropped, </p> becomes a newline, attributed <p ...> and <br>, <br/> become
                 // line breaks, and any tag left is stripped last.
                 RichText.fromHtml(HTMLUtil.rollbackReplaceTag(result.detail.content)
-                    .replaceAll("\\n", "\n")
+                    .replaceAll("\\\\n", "\n")
                     .replaceAll("<p>", "")
                     .replaceAll("</p>", "\n")
                     .replaceAll("<p .*?>", "\r\n")

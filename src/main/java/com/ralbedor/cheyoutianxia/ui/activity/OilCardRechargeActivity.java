@@ -112,9 +112,15 @@ public class OilCardRechargeActivity extends BaseActivity {
                     return;
                 }
 
-                // Float.parseFloat throws NumberFormatException on non-numeric text; only the
-                // empty check above guards it. The checks run in order, and each failure shows a
-                // toast and stops.
+                // Non-numeric text such as a lone "." is refused like an empty amount. The checks
+                // run in order, and each failure shows a toast and stops.
+                try {
+                    Float.parseFloat(recharge);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShortToast(OilCardRechargeActivity.this, "请输入金额");
+                    return;
+                }
+
                 if (Float.parseFloat(recharge) == 0) {
                     ToastUtils.showShortToast(OilCardRechargeActivity.this, "请输入大于0的金额");
                     return;

@@ -59,8 +59,7 @@ public class OilOrderDetailActivity extends BaseActivity {
     @BindView(R.id.btn_submit)
     Button btnSubmit;
     /**
-     * Empty until the order-create call succeeds, so a tap on submit before then opens the web
-     * page with an empty URL.
+     * Empty until the order-create call succeeds; the submit button stays disabled until then.
      */
     String mPayUrl="";
 
@@ -72,7 +71,8 @@ public class OilOrderDetailActivity extends BaseActivity {
     @Override
     public void initVariables(Bundle savedInstanceState) {
         // The listener only reads mPayUrl at click time, so it can be set here before the order
-        // request has returned.
+        // request has returned; the button is enabled once the URL is there.
+        btnSubmit.setEnabled(false);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,6 +127,7 @@ public class OilOrderDetailActivity extends BaseActivity {
                         // Stored so the submit button can hand it to the web view under the
                         // "extras_url" key.
                         mPayUrl=o.detail.pay_url;
+                        btnSubmit.setEnabled(true);
 
                     }
                 }).build());

@@ -27,7 +27,8 @@ public class OilCardSellAdapter_ extends BaseAdapter{
         mContext = context;
     }
     /**
-     * These constructors leave the context unset, and getView passes that context to Glide.
+     * These constructors leave the context unset; getView loads images with the list's own
+     * context, as it inflates rows.
      */
     public OilCardSellAdapter_(ArrayList<OilSellBean.DetailBean.OilSellInfo> arr){
         super();
@@ -83,7 +84,7 @@ public class OilCardSellAdapter_ extends BaseAdapter{
         }
 
 
-        Glide.with(mContext).load("http://" + getItem(position).goodsImgUrl).into(dialog.ivCard);
+        Glide.with(parent.getContext()).load("http://" + getItem(position).goodsImgUrl).into(dialog.ivCard);
         dialog.tvExpain.setText(getItem(position).title);
         return convertView;
     }

@@ -15,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: show an oil card package (the guide before buying) and hand it to the order screen. */
@@ -51,5 +53,13 @@ public class OilCardBuyActivityTest extends BackendTest {
         next = shadowOf(buy).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, next.getAction());
         assertEquals("tel:4000000000", next.getDataString());
+    }
+
+    @Test
+    public void submitWithoutThePackageOpensNothing() throws Exception {
+        Activity buy = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OilCardBuyActivity.class).putExtra("id", "missing"));
+        await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        buy.findViewById(R.id.tv_submit_order).performClick();
+        assertNull(shadowOf(buy).getNextStartedActivity());
     }
 }

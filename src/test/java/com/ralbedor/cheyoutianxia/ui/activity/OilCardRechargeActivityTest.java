@@ -93,7 +93,7 @@ public class OilCardRechargeActivityTest extends BackendTest {
     @Test
     public void incompleteFormsAreRefusedBeforeAnyRequest() throws Exception {
         String[][] cases = {{"", "1", "c", "n", "请输入金额"}, {"0", "1", "c", "n", "请输入大于0的金额"},
-                {"250", "1", "c", "n", "请输入100倍数的金额"}, {"600", "1", "c", "n", "充值金额不能大于账户金额"},
+                {".", "1", "c", "n", "请输入金额"}, {"250", "1", "c", "n", "请输入100倍数的金额"}, {"600", "1", "c", "n", "充值金额不能大于账户金额"},
                 {"100", "", "c", "n", "请输入验证码"}, {"100", "1", "c", "n", "请输入石油公司"}};
         for (String[] c : cases) {
             fill(c[0], c[1], c[2], c[3]);
