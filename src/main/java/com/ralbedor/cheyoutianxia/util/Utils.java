@@ -25,7 +25,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 
 public class Utils {
 
-    private static ExecutorService EXECUTORS_INSTANCE;
+    private static volatile ExecutorService EXECUTORS_INSTANCE;
 
     //共享的固定大小线程池，延迟创建
     public static Executor getExecutor() {

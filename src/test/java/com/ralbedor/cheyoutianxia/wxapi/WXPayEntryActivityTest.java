@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.pay.JPay;
+import com.ralbedor.cheyoutianxia.pay.weixin.WeiXinPay;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -16,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +51,10 @@ public class WXPayEntryActivityTest {
             }
         });
         assertEquals(List.of("未安装微信或者微信版本过低"), told);
+        // the pay helper outlives the screen that paid, so it keeps no Activity
+        Field kept = WeiXinPay.class.getDeclaredField("mContext");
+        kept.setAccessible(true);
+        assertFalse(kept.get(WeiXinPay.getInstance(payer)) instanceof Activity);
 
         // WeChat answers through the SDK's own channel: the user cancelled
         PayResp resp = new PayResp();

@@ -27,11 +27,12 @@ public class WeiXinPay {
     private JPay.JPayListener mJPayListener;
 
     private WeiXinPay(Activity mContext) {
-        this.mContext = mContext;
+        this.mContext = mContext.getApplicationContext();
     }
 
     /**
-     * Only the first Activity is stored; later callers get the instance bound to it.
+     * Only the application context of the first Activity is stored, so no Activity is kept;
+     * later callers get the same instance.
      */
     public static WeiXinPay getInstance(Activity mContext) {
         if (mWeiXinPay == null) {
