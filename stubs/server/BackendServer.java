@@ -482,7 +482,7 @@ public class BackendServer {
             case "oilUserAccount":
                 return pick(me(), "balance=oilBalance", "storage=oilStorage");
             case "goodsGroup":
-                d.add("general", arrOf(list("goodsGroups"), "uuid", "title", "summary"));
+                d.add("general", page(list("goodsGroups"), "uuid", "title", "summary").get("dataList"));
                 return d;
             case "goodsGroupDetail":
                 d.add("list", arrOf(filter("goods", "groupId", s(p, "goodsId")), "id", "title", "goodsImgUrl"));

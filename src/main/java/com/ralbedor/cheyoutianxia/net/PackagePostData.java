@@ -1390,13 +1390,15 @@ public class PackagePostData {
     /**
      * 商城商品分组
      */
-    public static String goodsGroup(String userId) {
+    public static String goodsGroup(String userId, int pageNo) {
         JSONObject jobj = new JSONObject();
         JSONObject params = new JSONObject();
         try {
             jobj.put("cmd", "goodsGroup");
             jobj.put("params", params);
             params.put("userId", userId);
+            params.put("pageNo", pageNo);
+            params.put("onePageNum", 15);
             return autoAdd(jobj);
         } catch (JSONException e) {
             e.printStackTrace();

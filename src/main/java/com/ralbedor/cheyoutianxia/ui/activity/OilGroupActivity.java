@@ -152,7 +152,7 @@ public class OilGroupActivity extends BaseActivity {
     private boolean mIsRefresh;
 
     private void goodsGroup(int pageIndex) {
-        String json = PackagePostData.goodsGroup(MyApplication.getPref().userId);
+        String json = PackagePostData.goodsGroup(MyApplication.getPref().userId, pageIndex);
         addRequest(new NetBuilder.Builder<OilGroupBean>().param(json).clazz(OilGroupBean.class)
                 .callback(new NetUICallBack<OilGroupBean>(this) {
                     @Override

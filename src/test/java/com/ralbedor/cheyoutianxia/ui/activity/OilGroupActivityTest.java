@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.data.bean.OilGroupBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +75,26 @@ public class OilGroupActivityTest extends BackendTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(JsBridgeMethodWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8360/web/memberCenter?memberLevel=1", next.getStringExtra("extras_url"));
+    }
+
+    @Test
+    public void theNextPageBringsTheGroupsNotYetShown() throws Exception {
+        synchronized (server) {
+            JsonArray groups = server.state().getAsJsonArray("goodsGroups");
+            for (int i = 0; i < 18; i++) {
+                JsonObject g = groups.get(1).deepCopy().getAsJsonObject();
+                g.addProperty("uuid", "x" + i);
+                groups.add(g);
+            }
+        }
+        Activity a = open();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(15, adapter.getData().size());
+        list.scrollToPosition(15);
+        await(() -> adapter.getData().size() > 15);
+        AppHost.follow(a, 800);
+        assertEquals(20, adapter.getData().size());
+        assertEquals("x17", ((OilGroupBean.DetailBean.OilGroupInfo) adapter.getData().get(19)).uuid);
     }
 }
