@@ -56,6 +56,10 @@ public class EnergyScoreActivity extends BaseActivity {
     private UserEnergyAdapter mAdapter;
     private List<EnergyScoreBean.DetailBean.EnergyScoreInfo> mData;
     private boolean mIsRefresh;
+    /**
+     * Counts the refreshes sent; a reply to a request made before the latest refresh is dropped.
+     */
+    private int mQuery;
     private String currentMonth;
     SimpleDateFormat formaterDate = new SimpleDateFormat("yyyy-MM");
     Calendar calendar;
@@ -123,8 +127,8 @@ public class EnergyScoreActivity extends BaseActivity {
      * 加载更多数据
      */
     public void loadMore() {
-        // The page count goes up before the request and is never rolled back, so a failed
-        // load-more skips that page on the next try.
+        // The page count goes up before the request and is rolled back when it fails, so the next
+        // try asks for that page again.
         mCurrentPage++;
            mIsRefresh = false;
            queryEnergyScoreList(mCurrentPage,currentMonth);
@@ -192,22 +196,28 @@ public class EnergyScoreActivity extends BaseActivity {
     private Handler deliver = new Handler(Looper.getMainLooper());
     private void queryEnergyScoreList(int page,String mDate) {
         String token =PackagePostData.queryEnergyScoreList(page, MyApplication.getPref().userId,mDate);
+        // The reply replaces or appends as this request asked, whatever was started meanwhile.
+        final boolean refresh = mIsRefresh;
+        final int query = refresh ? ++mQuery : mQuery;
         addRequest(new NetBuilder.Builder<EnergyScoreBean>()
                 .param(token)
                 .clazz(EnergyScoreBean.class)
                 .callback(new NetUICallBack<EnergyScoreBean>(this) {
                     @Override
                     public void uiSuccess(EnergyScoreBean data) {
+                        if (query != mQuery) return;
                         List<EnergyScoreBean.DetailBean.EnergyScoreInfo> datas = data.detail.dataList;
                         // 1: 刷新, 3: 加载更多
-                        int type = mIsRefresh ? 1 : 3;
+                        int type = refresh ? 1 : 3;
                         setLoadDataResult(datas, type);
                     }
                     @Override
                     public void uiError(EnergyScoreBean data) {
-                        int type = mIsRefresh ? 1 : 3;
-                        // An error counts as an empty page, which, through setLoadDataResult, ends
-                        // load-more and shows the empty view.
+                        if (query != mQuery) return;
+                        int type = refresh ? 1 : 4;
+                        // An error on a refresh counts as an empty page, which, through
+                        // setLoadDataResult, ends load-more and shows the empty view; on a later
+                        // page it marks load-more as failed, to be tried again.
                         setLoadDataResult(new ArrayList<>(), type);
                     }
                     @Override
@@ -217,7 +227,8 @@ public class EnergyScoreActivity extends BaseActivity {
                         deliver.post(new Runnable() {
                             @Override
                             public void run() {
-                                int type = mIsRefresh ? 1 : 3;
+                                if (query != mQuery) return;
+                                int type = refresh ? 1 : 4;
                                 setLoadDataResult(new ArrayList<>(), type);
                             }
                         });
@@ -269,8 +280,9 @@ public class EnergyScoreActivity extends BaseActivity {
                 }
                 break;
             case 4:
+                mCurrentPage--;
                 mAdapter.loadMoreFail();
-                break;
+                return;
             default:
                 break;
         }

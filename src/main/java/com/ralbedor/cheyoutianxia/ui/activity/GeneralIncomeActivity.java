@@ -53,6 +53,10 @@ public class GeneralIncomeActivity extends BaseActivity {
 	private List<CreditLogBean.DetailBean.DataInfo> mData;
 	private int mCurrentPage = 1;
 	private boolean mIsRefresh;
+	/**
+	 * Counts the refreshes sent; a reply to a request made before the latest refresh is dropped.
+	 */
+	private int mQuery;
 	private String mStartTime;
 	Calendar calendar;
 	/**
@@ -137,8 +141,7 @@ public class GeneralIncomeActivity extends BaseActivity {
 
 
     public void loadMore() {
-        // The page is advanced before the request is sent and is not rolled back when the request
-        // fails.
+        // The page is advanced before the request is sent and rolled back when the request fails.
         mCurrentPage++;
         mIsRefresh = false;
         queryCreditLogList(mCurrentPage, mStartTime);
@@ -196,23 +199,26 @@ public class GeneralIncomeActivity extends BaseActivity {
 
     private void queryCreditLogList(int currentPage, String mStartTime) {
         String postData = PackagePostData.queryCreditLogList(currentPage, mStartTime,acquireType);
+        // The reply replaces or appends as this request asked, whatever was clicked meanwhile.
+        final boolean refresh = mIsRefresh;
+        final int query = refresh ? ++mQuery : mQuery;
         NetBuilder build = new NetBuilder.Builder<CreditLogBean>()
                 .param(postData)
                 .clazz(CreditLogBean.class)
                 .callback(new NetUICallBack<CreditLogBean>(this) {
                     @Override
                     public void uiSuccess(CreditLogBean data) {
+                        if (query != mQuery) return;
                         List<CreditLogBean.DetailBean.DataInfo> listItems = data.detail.dataList;
-                        // The mIsRefresh value used is the one current when the reply arrives, so
-                        // a later click can change whether this page replaces or appends.
-                        final int loadType = mIsRefresh ? 1 : 3;
+                        final int loadType = refresh ? 1 : 3;
                         tvTodayIncome.setText("当日总收入:" + data.detail.credit);
                         setLoadDataResult(listItems, loadType);
                     }
 
                     @Override
                     public void uiError(CreditLogBean data) {
-                        final int loadType = mIsRefresh ? 1 : 3;
+                        if (query != mQuery) return;
+                        final int loadType = refresh ? 1 : 4;
                         tvTodayIncome.setText("当日总收入:" + "--");
                         setLoadDataResult(new ArrayList<>(), loadType);
                     }
@@ -224,7 +230,8 @@ public class GeneralIncomeActivity extends BaseActivity {
                         deliver.post(new Runnable() {
                             @Override
                             public void run() {
-                                final int loadType = mIsRefresh ? 1 : 3;
+                                if (query != mQuery) return;
+                                final int loadType = refresh ? 1 : 4;
                                 tvTodayIncome.setText("当日总收入:" + "--");
                                 setLoadDataResult(new ArrayList<>(), loadType);
                             }
@@ -287,7 +294,7 @@ public class GeneralIncomeActivity extends BaseActivity {
     }
     /**
      * loadType: 1 replaces the list and stops refreshing, 2 only stops refreshing, 3 appends, 4
-     * marks a failed load-more. Callers here use only 1 and 3.
+     * marks a failed load-more and takes its page back. Callers here use 1, 3 and 4.
      */
     public void setLoadDataResult(List listItems, int loadType) {
         switch (loadType) {
@@ -305,8 +312,9 @@ public class GeneralIncomeActivity extends BaseActivity {
                 break;
 
             case 4:
+                mCurrentPage--;
                 mAdapter.loadMoreFail();
-                break;
+                return;
         }
         // A page of fewer than 10 items is taken as the last one. Example: 7 items end paging,
         // while exactly 10 allow another load. The empty view is set in both cases and shows only

@@ -139,8 +139,8 @@ public class OilGroupActivity extends BaseActivity {
      * 加载更多
      */
     public void loadMore() {
-        // Page advances before the request goes out; the flag set to false makes the response
-        // append.
+        // Page advances before the request goes out, and goes back if it fails; the flag set to
+        // false makes the response append.
         mCurrentPage = mCurrentPage + 1;
         mIsRefresh = false;
         goodsGroup(mCurrentPage);
@@ -150,25 +150,33 @@ public class OilGroupActivity extends BaseActivity {
 
     private int mCurrentPage = 1;
     private boolean mIsRefresh;
+    /**
+     * Counts the refreshes sent; a reply to a request made before the latest refresh is dropped.
+     */
+    private int mQuery;
 
     private void goodsGroup(int pageIndex) {
         String json = PackagePostData.goodsGroup(MyApplication.getPref().userId, pageIndex);
+        final boolean refresh = mIsRefresh;
+        final int query = refresh ? ++mQuery : mQuery;
         addRequest(new NetBuilder.Builder<OilGroupBean>().param(json).clazz(OilGroupBean.class)
                 .callback(new NetUICallBack<OilGroupBean>(this) {
                     @Override
                     public void uiSuccess(OilGroupBean dataBean) {
+                        if (query != mQuery) return;
                         List<OilGroupBean.DetailBean.OilGroupInfo> dataList = dataBean.detail.general;
-                        // State is read from mIsRefresh when the response arrives: 1 replaces the
+                        // State is taken from mIsRefresh as the request went out: 1 replaces the
                         // data and stops the spinner, 3 appends.
-                        int state = mIsRefresh ? 1 : 3;
+                        int state = refresh ? 1 : 3;
                         setLoadDataResult(dataList, state);
                     }
 
                     @Override
                     public void uiError(OilGroupBean dataBean) {
-                        int state = mIsRefresh ? 1 : 3;
-                        // An empty list is still delivered on error so the spinner stops and
-                        // load-more is ended.
+                        if (query != mQuery) return;
+                        int state = refresh ? 1 : 4;
+                        // On a refresh error an empty list is still delivered so the spinner stops
+                        // and load-more is ended; on a later page load-more is marked failed.
                         setLoadDataResult(new ArrayList(), state);
                     }
 
@@ -179,7 +187,8 @@ public class OilGroupActivity extends BaseActivity {
                         deliver.post(new Runnable() {
                             @Override
                             public void run() {
-                                int state = mIsRefresh ? 1 : 3;
+                                if (query != mQuery) return;
+                                int state = refresh ? 1 : 4;
                                 setLoadDataResult(new ArrayList(), state);
                             }
                         });
@@ -193,8 +202,8 @@ public class OilGroupActivity extends BaseActivity {
      * @param state 1刷新 ,2正在刷新, 3加载更多，4加载更多失败
      */
     public void setLoadDataResult(List data, int state) {
-        // State 1 replaces, 2 only stops the spinner, 3 appends, 4 marks load-more as failed;
-        // other values change nothing here.
+        // State 1 replaces, 2 only stops the spinner, 3 appends, 4 marks load-more as failed and
+        // takes its page back; other values change nothing here.
         switch (state) {
             case 1:
                 mAdapter.setNewData(data);
@@ -208,8 +217,9 @@ public class OilGroupActivity extends BaseActivity {
                     mAdapter.addData(data);
                 break;
             case 4:
+                mCurrentPage--;
                 mAdapter.loadMoreFail();
-                break;
+                return;
             default:
                 break;
         }

@@ -132,8 +132,8 @@ public class UserEnergyActivity extends BaseActivity {
     }
 
     public void loadMore() {
-        // The page number is raised before the request; a failed load does not roll it back, so
-        // the next load asks for the following page.
+        // The page number is raised before the request; a failed load rolls it back, so the next
+        // load asks for the same page again.
         mCurrentPage++;
         mIsRefresh = false;
         queryUserEnergyList(this.mCurrentPage, currentMonth);
@@ -202,15 +202,22 @@ public class UserEnergyActivity extends BaseActivity {
     }
 
     /**
-     * True while the pending request should replace the list, false while it should append a page.
+     * True when the request sent next should replace the list, false when it should append a page.
      */
     private boolean mIsRefresh = false;
+    /**
+     * Counts the refreshes sent; a reply to a request made before the latest refresh is dropped.
+     */
+    private int mQuery;
 
     /**
      * 分页查询用户源力变更记录
      */
     private void queryUserEnergyList(int mCurrentPage, String mLoadTime) {
         String param = PackagePostData.queryUserEnergyList(mCurrentPage, MyApplication.getPref().userId, mLoadTime);
+        // The reply replaces or appends as this request asked, whatever was started meanwhile.
+        final boolean refresh = mIsRefresh;
+        final int query = refresh ? ++mQuery : mQuery;
 
         NetBuilder<UserEnergyBean> mNetBuilder = new NetBuilder.Builder<UserEnergyBean>()
                 .param(param)
@@ -218,17 +225,16 @@ public class UserEnergyActivity extends BaseActivity {
                 .callback(new NetUICallBack<UserEnergyBean>(this) {
                     @Override
                     public void uiSuccess(UserEnergyBean bean) {
+                        if (query != mQuery) return;
                         List<UserEnergyBean.DetailBean.UserEnergyInfo> carInfoBeans = bean.detail.dataList;
-                        // mIsRefresh is read when the reply arrives, not when the request was
-                        // sent, so a refresh started while a page load is pending makes that page
-                        // replace the list.
-                        int mNextRequestPage = mIsRefresh ? 1 : 3;
+                        int mNextRequestPage = refresh ? 1 : 3;
                         setLoadDataResult(carInfoBeans, mNextRequestPage);
                     }
 
                     @Override
                     public void uiError(UserEnergyBean carMetalInfoBeanBaseBean) {
-                        int mNextRequestPage = mIsRefresh ? 1 : 3;
+                        if (query != mQuery) return;
+                        int mNextRequestPage = refresh ? 2 : 4;
                         List<UserEnergyBean.DetailBean.UserEnergyInfo> carInfoBeans = new ArrayList<UserEnergyBean.DetailBean.UserEnergyInfo>();
                         setLoadDataResult(carInfoBeans, mNextRequestPage);
                     }
@@ -240,7 +246,8 @@ public class UserEnergyActivity extends BaseActivity {
                         deliver.post(new Runnable() {
                             @Override
                             public void run() {
-                                int mNextRequestPage = mIsRefresh ? 1 : 3;
+                                if (query != mQuery) return;
+                                int mNextRequestPage = refresh ? 2 : 4;
                                 List<UserEnergyBean.DetailBean.UserEnergyInfo> carInfoBeans = new ArrayList<UserEnergyBean.DetailBean.UserEnergyInfo>();
                                 setLoadDataResult(carInfoBeans, mNextRequestPage);
                             }
@@ -294,8 +301,9 @@ public class UserEnergyActivity extends BaseActivity {
 
                 break;
             case 4:
+                mCurrentPage--;
                 mAdapter.loadMoreFail();
-                break;
+                return;
             default:
                 break;
         }

@@ -2,10 +2,12 @@ package com.ralbedor.cheyoutianxia.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
@@ -21,6 +23,7 @@ import java.time.LocalDate;
 
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job: income of one kind (here VIP bonus) day by day, opening on yesterday, never past today. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +63,28 @@ public class GeneralIncomeActivityTest extends BackendTest {
         AppHost.follow(activity, 100);
         assertEquals("选择时间不能大于当天", ShadowToast.getTextOfLatestToast());
         assertEquals(today.toString(), text(root, R.id.date));
+    }
+
+    @Test
+    public void aPageAskedForWhileTheDayBeforeLoadsKeepsToThatDay() throws Exception {
+        synchronized (server) {
+            JsonArray credits = server.state().getAsJsonArray("credits");
+            for (int i = 0; i < 11; i++) credits.add(credits.get(2).deepCopy()); // yesterday's VIP bonus
+        }
+        Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), GeneralIncomeActivity.class).putExtra("acquireType", "2"));
+        AppHost.follow(activity, 800);
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(12, adapter.getData().size());
+        synchronized (server) { // the day before is not answered until the list has asked for its next page
+            activity.findViewById(R.id.img_date_left).performClick();
+            list.scrollToPosition(12);
+            AppHost.await(() -> list.findViewHolderForAdapterPosition(12) != null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppHost.follow(activity, 800);
+        assertEquals(LocalDate.now().minusDays(2).toString(), text(activity, R.id.date));
+        assertEquals("当日总收入:0", text(activity, R.id.tv_today_income));
+        assertEquals(0, adapter.getData().size());
     }
 }

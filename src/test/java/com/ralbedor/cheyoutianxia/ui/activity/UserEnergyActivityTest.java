@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
@@ -64,5 +65,47 @@ public class UserEnergyActivityTest extends BackendTest {
         assertEquals("您选择的查询时间已超出当前月份范围！", ShadowToast.getTextOfLatestToast());
         assertEquals(now.toString(), text(root, R.id.date));
         assertEquals(2, adapter.getData().size());
+    }
+
+    @Test
+    public void aFailedPageIsTriedAgainAndAFailedRefreshKeepsTheList() throws Exception {
+        YearMonth now = YearMonth.now();
+        JsonObject user;
+        synchronized (server) {
+            JsonArray logs = server.state().getAsJsonArray("energyLogs");
+            for (int i = 0; i < logs.size(); i++) logs.get(i).getAsJsonObject().addProperty("time", now.minusMonths(1) + "-10 10:00:00");
+            for (int i = 0; i < 17; i++) {
+                JsonObject log = logs.get(0).deepCopy().getAsJsonObject();
+                log.addProperty("time", now + "-01 08:00:00");
+                logs.add(log);
+            }
+            user = server.state().getAsJsonArray("users").get(0).getAsJsonObject();
+        }
+        Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UserEnergyActivity.class).putExtra("energy", "35"));
+        AppHost.follow(activity, 800);
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(15, adapter.getData().size());
+
+        synchronized (server) {
+            user.addProperty("token", "expired");
+        }
+        list.scrollToPosition(15);
+        AppHost.follow(activity, 800);
+        View footer = list.findViewHolderForAdapterPosition(15).itemView;
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.load_more_load_fail_view).getVisibility());
+        synchronized (server) {
+            user.addProperty("token", "test-token");
+        }
+        footer.findViewById(R.id.load_more_load_fail_view).performClick();
+        AppHost.follow(activity, 800);
+        assertEquals(17, adapter.getData().size());
+
+        synchronized (server) {
+            user.addProperty("token", "expired");
+        }
+        ((UserEnergyActivity) activity).refresh();
+        AppHost.follow(activity, 800);
+        assertEquals(17, adapter.getData().size());
     }
 }
