@@ -82,7 +82,7 @@ public class TodayScoreActivity extends BaseActivity {
 
     /**
      * Shows one leaderboard row with the rank, the name, the score, and an avatar loaded from the
-     * score field.
+     * headImgURL field.
      */
     public class ScoreAdapter extends BaseQuickAdapter<QueryScoreRankBean.DetailEntity.DataListEntity, BaseViewHolder> {
         public ScoreAdapter(@Nullable List<QueryScoreRankBean.DetailEntity.DataListEntity> data) {
