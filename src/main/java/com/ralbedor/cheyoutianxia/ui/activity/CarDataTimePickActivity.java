@@ -440,6 +440,21 @@ public class CarDataTimePickActivity extends BaseActivity {
         picker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
             @Override
             public void onDatePicked(String year, String month) {
+                // When parsing fails, the date falls back to the current moment.
+                Date date;
+                try {
+                    date = dateFormater4.parse(year+"-"+month);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    date=new Date();
+                }
+                // The check comes before DATE_TYPE, mStartTime and mEndTime are assigned, so a
+                // rejected month keeps the earlier selection, as mDate does.
+                if (date.getTime() > getMontyDate().getTime()) {
+                    ToastUtils.showLongToast(CarDataTimePickActivity.this, "选择时间不能大于当月");
+                    return;
+                }
+
                 DATE_TYPE = 2;
                 // The year and month strings from the picker are joined as given, so mStartTime
                 // ends up as "year-month-01".
@@ -455,22 +470,6 @@ public class CarDataTimePickActivity extends BaseActivity {
                         mEndTime = getTodayDate();
                 } catch (ParseException e) {
                     e.printStackTrace();
-                }
-
-                // When parsing fails, the date falls back to the current moment.
-                Date date;
-                try {
-                    date = dateFormater4.parse(year+"-"+month);
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                    date=new Date();
-                }
-                // DATE_TYPE, mStartTime and mEndTime are already assigned before this check. A
-                // rejected month therefore returns without updating mDate, but those fields keep
-                // the new values.
-                if (date.getTime() > getMontyDate().getTime()) {
-                    ToastUtils.showLongToast(CarDataTimePickActivity.this, "选择时间不能大于当月");
-                    return;
                 }
 
                 mDate.setText(year + "-" + month);
@@ -496,32 +495,34 @@ public class CarDataTimePickActivity extends BaseActivity {
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String yearWeek, String beginMonth, String beginAndEndDay) {
-                DATE_TYPE = 1;
                 // The picker's third value holds the first and last day of the week joined by "至".
                 // Both day[0] and day[1] are read, so the value must contain that separator.
                 String[] day = beginAndEndDay.split("至");
                 // The week range is built by prefixing each day part with yearWeek and "-". The
                 // result is parsed with dateFormater3 below.
-                mStartTime = yearWeek + "-" + day[0];
-                mEndTime = yearWeek + "-" + day[1];
+                String startTime = yearWeek + "-" + day[0];
+                String endTime = yearWeek + "-" + day[1];
 
                 // When parsing fails, the end date falls back to the current moment.
                 Date endDate;
                 try {
-                    endDate = dateFormater3.parse(mEndTime);
+                    endDate = dateFormater3.parse(endTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     endDate=new Date();
                 }
 
                 // The whole week is rejected if its end passes the geTomorrowDate limit. The mode
-                // and range strings are already assigned at this point, but the labels are not
-                // updated.
+                // and range are only assigned after this check, so a rejected week keeps the
+                // earlier selection, as the labels do.
                 if (endDate.getTime() > geTomorrowDate().getTime()) {
                     ToastUtils.showLongToast(CarDataTimePickActivity.this, "选择时间不能大于当天");
                     return;
                 }
 
+                DATE_TYPE = 1;
+                mStartTime = startTime;
+                mEndTime = endTime;
                 mDate.setText(mStartTime);
                 mTvEndDate.setText(mEndTime);
                 mTvEndDate.setVisibility(View.VISIBLE);

@@ -1,7 +1,12 @@
 package com.ralbedor.cheyoutianxia.ui.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -65,5 +71,28 @@ public class CarDataTimePickActivityTest extends BackendTest {
         click(a, R.id.img_date_left);
         assertEquals(before.toString(), ((TextView) a.findViewById(R.id.date)).getText().toString());
         assertResult(a, 2, before + "-01", before.atEndOfMonth().toString());
+    }
+
+    /** Turns the open picker's year wheel one year on and confirms. */
+    private static void pickNextYear() {
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) shadowOf(picker).getView()).getChildAt(1)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRejectedMonthOrWeekKeepsTheRangeShown() throws Exception {
+        String today = LocalDate.now().toString();
+        Activity a = open(0, today, today);
+        click(a, R.id.ll_month);
+        pickNextYear();
+        assertEquals("选择时间不能大于当月", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.ll_week);
+        pickNextYear();
+        assertEquals("选择时间不能大于当天", ShadowToast.getTextOfLatestToast());
+        assertEquals(today, ((TextView) a.findViewById(R.id.date)).getText().toString());
+        assertResult(a, 0, today, today);
     }
 }
