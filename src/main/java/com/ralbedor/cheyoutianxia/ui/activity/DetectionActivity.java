@@ -90,11 +90,11 @@ public class DetectionActivity extends BaseActivity {
      * Length of the fake scan in ms; progress, list scrolling and the clip timer all scale to it.
      */
     private int allTime = 15000;
-    private int progress;
+    private volatile int progress;
 
     private Timer clipDrawabletimer;
 
-    private boolean mActive;
+    private volatile boolean mActive;
     private Thread detectionThread;
     private List<TroubleCodeBean.DetailBean.DataList> dongliList;
     private List<TroubleCodeBean.DetailBean.DataList> dipanList;
@@ -297,8 +297,7 @@ public class DetectionActivity extends BaseActivity {
         super.onDestroy();
         if (null != detectionThread) {
             mHandler.removeCallbacks(detectionRunnable);
-            // Clearing the flag stops further messages, but the loop keeps running until progress
-            // hits 100.
+            // Clearing the flag stops further messages and ends the loop.
             mActive = false;
             detectionThread = null;
         }
@@ -326,9 +325,9 @@ public class DetectionActivity extends BaseActivity {
             // Sent before the loop so startTime is set first; progress is measured from this
             // message.
             mHandler.sendEmptyMessage(DETECTION_TROUBLE);
-            // progress is written on the main thread and read here; the loop ends only once the
-            // handler has reached 100.
-            while (progress < 100) {
+            // progress is written on the main thread and read here; the loop ends once the
+            // handler has reached 100, or when the screen is destroyed.
+            while (mActive) {
                 try {
                     Thread.sleep(TIME_OFFSET);
                 } catch (InterruptedException e) {
@@ -336,9 +335,10 @@ public class DetectionActivity extends BaseActivity {
                 }
                 if (mActive) {
                     mHandler.sendEmptyMessage(DETECTION_UPDATE);
-                    // DETECTION_OVER can be sent more than once, so endView may run repeatedly.
+                    // DETECTION_OVER is sent once, and the loop ends with it.
                     if (progress >= 100) {
                         mHandler.sendEmptyMessage(DETECTION_OVER);
+                        break;
                     }
                 }
             }

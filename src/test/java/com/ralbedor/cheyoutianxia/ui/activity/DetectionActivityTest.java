@@ -16,16 +16,20 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Scanner;
 
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +93,16 @@ public class DetectionActivityTest extends BackendTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_dong_li_count).getVisibility());
         click(a, R.id.ll_dong_li);
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingDuringTheScanEndsItsThread() throws Exception {
+        ActivityController<DetectionActivity> c = Robolectric.buildActivity(DetectionActivity.class).setup();
+        Field field = DetectionActivity.class.getDeclaredField("detectionThread");
+        field.setAccessible(true);
+        Thread scan = (Thread) field.get(c.get());
+        c.pause().stop().destroy();
+        scan.join(2000);
+        assertFalse(scan.isAlive());
     }
 }
