@@ -274,13 +274,14 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
         for (String key : markLayer.getMap().keySet()) {
             mark = markLayer.getMap().get(key);
             latLng = new LatLng(mark.getLat(), mark.getLng());
-            // An icon resource id takes priority over a bitmap. If a mark has neither, marker
-            // still holds the previous iteration's marker (or null on the first), and that is what
-            // setHolder receives.
+            // An icon resource id takes priority over a bitmap. A mark with neither gets no marker,
+            // and setHolder receives null.
             if (mark.getIconRecouse() != 0)
                 marker = addMarker(latLng, mark.getTitle(), mark.getIconRecouse(), rotateAngle);
             else if (mark.getBitmap() != null)
                 marker = addMarker(latLng, mark.getTitle(), mark.getBitmap(), rotateAngle);
+            else
+                marker = null;
             mark.setHolder(marker);
         }
     }
@@ -318,9 +319,8 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
             for (int i = 0; i < markLayer.getPathLayer().size(); i++) {
                 LatLng cur = new LatLng(markLayer.getPathLayer().get(i).getLat(), markLayer.getPathLayer().get(i).getLng());
                 double speed = markLayer.getPathLayer().get(i).getSpeed();
-                // pre is set to every point, including skipped ones, so the 5 m test compares
-                // against the immediately preceding raw point, not the last kept point. A slow,
-                // dense track can therefore drop many points in a row.
+                // pre is set only to kept points, so the 5 m test compares against the last kept
+                // point and a slow, dense track still keeps a point every 5 m.
                 if (pre == null || AMapUtils.calculateLineDistance(pre, cur) > 5) {
                     PathWithSpeed option = new PathWithSpeed();
                     option.setPos(cur);
@@ -328,8 +328,8 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
                     polylineOptionsList.add(option);
                     // pathsPosPos records which raw indices survived the distance filter.
                     pathsPosPos.add(i);
+                    pre = cur;
                 }
-                pre = cur;
             }
 
             List<Integer> colors = new ArrayList<>();
@@ -449,7 +449,11 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
 
     protected void clear(MarkLayer markLayer) {
         for (Mark mark : markLayer.getMap().values()) {
-            ((Marker) mark.getHolder()).remove();
+            if (mark.getHolder() != null)
+                ((Marker) mark.getHolder()).remove();
+        }
+        if (this.polyline != null) {
+            this.polyline.remove();
         }
         markLayer.clear();
     }
@@ -575,6 +579,7 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        destroyLoc();
     }
 
     @Override

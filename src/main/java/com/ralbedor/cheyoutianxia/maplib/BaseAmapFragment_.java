@@ -211,8 +211,7 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
     }
 
     /**
-     * A mark with neither an icon resource nor a bitmap gets the previous mark's marker as its
-     * holder, or null if it is the first.
+     * A mark with neither an icon resource nor a bitmap gets no marker, and a null holder.
      */
     protected void printMarkLayer(MarkLayer layer) {
         Marker marker = null;
@@ -224,6 +223,8 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
                 marker = addMarker(pos, mark.getTitle(), mark.getIconRecouse());
             } else if (mark.getBitmap() != null) {
                 marker = addMarker(pos, mark.getTitle(), mark.getBitmap());
+            } else {
+                marker = null;
             }
             mark.setHolder(marker);
         }
@@ -253,10 +254,10 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
             List<PathWithSpeed> pathList = new ArrayList<PathWithSpeed>();
             List<Integer> colorIdx = new ArrayList<>();
             LatLng lastPoint = null;
-            // keep only points more than 5 m away from the preceding raw point
+            // keep only points more than 5 m away from the last kept point
             for (int i = 0; i < layer.getPathLayer().size(); i++) {
-                // lastPoint is updated for every raw point, kept or not, so slow creeping in steps
-                // of 5 m or less is dropped entirely.
+                // lastPoint is updated only for kept points, so slow creeping in steps of 5 m or
+                // less still keeps a point every 5 m.
                 LatLng current = new LatLng(layer.getPathLayer().get(i).getLat(), layer.getPathLayer().get(i).getLng());
                 double speed = layer.getPathLayer().get(i).getSpeed();
                 if (lastPoint == null) {
@@ -265,6 +266,7 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
                     pathWithSpeed.setSpeed(speed);
                     pathList.add(pathWithSpeed);
                     colorIdx.add(i);
+                    lastPoint = current;
                 } else {
                     float distance = AMapUtils.calculateLineDistance(lastPoint, current);
                     if (distance > 5) {
@@ -273,9 +275,9 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
                         pathWithSpeed.setSpeed(speed);
                         pathList.add(pathWithSpeed);
                         colorIdx.add(i);
+                        lastPoint = current;
                     }
                 }
-                lastPoint = current;
             }
 
             List<Integer> colorValues = new ArrayList<>();
