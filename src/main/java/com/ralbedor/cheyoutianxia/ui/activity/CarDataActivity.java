@@ -278,8 +278,8 @@ public class CarDataActivity extends BaseActivity {
 
                         try {
                             // Non-short-circuit "&" evaluates datas.detail even when datas is
-                            // null; the resulting exception is swallowed by the catch below, so
-                            // the screen then keeps its previous values.
+                            // null; the resulting exception is caught below, which then blanks
+                            // the figures and hides the charts.
                             if (datas != null & datas.detail != null) {
 
 
@@ -292,7 +292,7 @@ public class CarDataActivity extends BaseActivity {
                                     for (int i = 0; i < dataList.size(); i++) {
                                         QueryVehicleMileFuleListBean.DetailEntity.DataListEntity dataListEntity = dataList.get(i);
                                         // Double.valueOf throws on a null or non-numeric field,
-                                        // which abandons the whole update through the catch below.
+                                        // which blanks the whole update through the catch below.
                                         millage = millage + Double.valueOf(dataListEntity.mile);
                                         oilUsed = oilUsed + Double.valueOf(dataListEntity.fule);
                                         // The summed averageFuel is not shown; the displayed
@@ -314,8 +314,7 @@ public class CarDataActivity extends BaseActivity {
                                     mTvAvageOilUnit.setText("\u5e73\u5747\u603b\u6cb9\u8017\n(L/100KM)");
                                 } else {
                                     // Day mode reads only the first entry, so an empty list throws
-                                    // IndexOutOfBoundsException, which the catch swallows and the
-                                    // figures stay unchanged.
+                                    // IndexOutOfBoundsException, and the catch blanks the figures.
                                     mTvTotalDistance.setText(StringUtils.formateTriping(dataList.get(0).mile));
                                     mTvOilConsumption.setText(StringUtils.formateTriping(dataList.get(0).fule));
                                     mTvScore.setText(StringUtils.formateTriping(dataList.get(0).averageFuel));
@@ -368,7 +367,14 @@ public class CarDataActivity extends BaseActivity {
                                 }
                             }
                         } catch (Exception e) {
-
+                            // The previous period's figures and charts must not stay on show as
+                            // if they were this period's.
+                            mTvTotalDistance.setText("--");
+                            mTvOilConsumption.setText("--");
+                            mTvScore.setText("--");
+                            mLlMillage.setVisibility(View.GONE);
+                            mLlOil.setVisibility(View.GONE);
+                            mLlOilMillage.setVisibility(View.GONE);
                         }
 
                     }
