@@ -78,8 +78,8 @@ public class QueryTrafficViolationActivity extends BaseActivity {
     @Override
     public void initViews() {
         appBar.setNavigationTitle("违章查询");
-        // This value is overwritten straight away by the saved "lpno" on line 376, even when that
-        // saved value is empty.
+        // This value is overwritten straight away by the saved "lpno" below, which falls back to
+        // it until a query has saved one.
         etLpno.setText(MyApplication.getPref().lpno);
         mVehicleType = this.getResources().getStringArray(R.array.vehicle_type_value);
         tvVehicleType.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,8 @@ public class QueryTrafficViolationActivity extends BaseActivity {
         SharedPreferences preferences = getSharedPreferences("traffic_violation", MODE_PRIVATE);
         // Defaults to "01", so a first visit starts with a type already chosen.
         vehicleTpye = preferences.getString("vehicleType", "01");
-        String lpno = preferences.getString("lpno", "");
+        select = Arrays.asList(mVehicleType).indexOf(vehicleTpye);
+        String lpno = preferences.getString("lpno", MyApplication.getPref().lpno);
         String vin = preferences.getString("vin", "");
         String engineNumber = preferences.getString("engineNumber", "");
 
@@ -145,8 +146,8 @@ public class QueryTrafficViolationActivity extends BaseActivity {
 
 
     /**
-     * The index of the chosen type, used to mark the radio button. It is not restored from
-     * preferences, so after a restart the dialog marks position 0 whatever type was saved.
+     * The index of the chosen type, used to mark the radio button. initViews restores it from the
+     * saved type.
      */
     int select = 0;
 

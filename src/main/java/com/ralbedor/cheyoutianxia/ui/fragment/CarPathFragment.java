@@ -120,15 +120,18 @@ public class CarPathFragment extends BaseAmapFragment_ {
                         }
                         try {
                             JSONObject jBean = new JSONObject(text);
-                            JSONObject detailObj = jBean.getJSONObject("detail");
-                            String trackMile = detailObj.getString("trackMile");
-                            String trackFuel = detailObj.getString("trackFuel");
+                            // A missing total shows "--"; a missing detail or point list is taken
+                            // as a day without points.
+                            JSONObject detailObj = jBean.optJSONObject("detail");
+                            if (detailObj == null) detailObj = new JSONObject();
+                            String trackMile = detailObj.optString("trackMile", "--");
+                            String trackFuel = detailObj.optString("trackFuel", "--");
                             tv_total_distance.setText(trackMile);
                             tv_oil_consumption.setText(trackFuel);
 
                             //轨迹点
                             if (detailObj != null) {
-                                JSONArray array = detailObj.getJSONArray("pointdata");
+                                JSONArray array = detailObj.optJSONArray("pointdata");
                                 if (array != null && array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
                                         // Each point is an array: [0] latitude, [1] longitude, [2]

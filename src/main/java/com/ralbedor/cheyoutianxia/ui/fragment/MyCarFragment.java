@@ -391,6 +391,7 @@ public class MyCarFragment extends BaseAmapFragment {
                                     mLastLng = mLng;
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
                                 mTvScore.setText("--");
                             }
                         }
@@ -497,8 +498,8 @@ public class MyCarFragment extends BaseAmapFragment {
     }
 
     /**
-     * Replaces any earlier marker with a single one at mLat/mLng. Expects mTravelStatus to be
-     * non-null, since equals is called on it. The first marker uses defaultMapZoom; later ones
+     * Replaces any earlier marker with a single one at mLat/mLng. A missing mTravelStatus draws
+     * the overlay, as any status but "0" does. The first marker uses defaultMapZoom; later ones
      * keep the user's current zoom.
      */
     private void addMark() {
@@ -506,7 +507,7 @@ public class MyCarFragment extends BaseAmapFragment {
             clear(markLayer);
         Bitmap mark;
         // Travel status "0" means the engine is off, so the icon is drawn without the overlay.
-        if (mTravelStatus.equals("0")) {//熄火
+        if ("0".equals(mTravelStatus)) {//熄火
             mark = getMark(false);
         } else {
             mark = getMark(true);
@@ -547,7 +548,7 @@ public class MyCarFragment extends BaseAmapFragment {
         }
         Marker marker = (Marker) mark.getHolder();
         Bitmap mark_;
-        if (mTravelStatus.equals("0")) {//熄火
+        if ("0".equals(mTravelStatus)) {//熄火
             mark_ = getMark(false);
         } else {
             mark_ = getMark(true);
@@ -607,6 +608,8 @@ public class MyCarFragment extends BaseAmapFragment {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        if (mTimer != null)
+            mTimer.cancel();
     }
 
     @Override
