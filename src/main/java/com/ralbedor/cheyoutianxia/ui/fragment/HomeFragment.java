@@ -356,13 +356,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements BGABanner.Dele
                 }
                 // Level "3" is used when personal info is not loaded yet or the user is not a member
                 String memberLevel = "3";
-                // When personal info has loaded, a topMember of "0" is rewritten to "3" on the
-                // cached detail itself, so later reads of detail.topMember (including the oil
-                // check) see "3" rather than "0" after this button has been tapped once.
-                if (detail != null) {
-                    if ("0".equals(detail.topMember)) {
-                        detail.topMember = "3";
-                    }
+                // When personal info has loaded, a member's topMember is used; a topMember of "0"
+                // keeps level "3", and the cached detail is left as it is for the oil check.
+                if (detail != null && !"0".equals(detail.topMember)) {
                     memberLevel = detail.topMember;
                 }
                 bundle = new Bundle();
@@ -443,14 +439,13 @@ public class HomeFragment extends BaseLazyLoadFragment implements BGABanner.Dele
         addRequest(new NetBuilder.Builder<ActivitiesBean>().param(json).clazz(ActivitiesBean.class).callback(new NetUICallBack<ActivitiesBean>(getActivity()) {
             @Override
             public void uiSuccess(ActivitiesBean result) {
-                // The list is always cleared, but the adapter is only notified when homeList is
-                // non-empty, so an empty reply can leave old rows drawn over data that is already
-                // gone.
+                // The list is always cleared and the adapter always notified, so an empty reply
+                // leaves no old rows drawn.
                 mData.clear();
                 if (result.detail.homeList.size() > 0) {
                     mData.addAll(result.detail.homeList);
-                    mActivitiesAdapter.notifyDataSetChanged();
                 }
+                mActivitiesAdapter.notifyDataSetChanged();
 
             }
         }).build());
@@ -464,10 +459,12 @@ public class HomeFragment extends BaseLazyLoadFragment implements BGABanner.Dele
         addRequest(new NetBuilder.Builder<ADBean>().param(json).clazz(ADBean.class).callback(new NetUICallBack<ADBean>(getActivity()) {
             @Override
             public void uiSuccess(ADBean result) {
-                // A null dataList leaves the banner as it was, while an empty one clears it.
-                mList = result.detail.dataList;
+                // A null dataList leaves the banner and mList as they were, while an empty one
+                // clears them.
+                List<ADBean.DetailBean.ADInfo> dataList = result.detail.dataList;
                 List<String> imgs = new ArrayList<>();
-                if (mList != null) {
+                if (dataList != null) {
+                    mList = dataList;
                     for (ADBean.DetailBean.ADInfo adInfo : mList) {
                         imgs.add(adInfo.imageUrl);
                     }
@@ -698,8 +695,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements BGABanner.Dele
             public void uiSuccess(UserAuthCheckBean result) {
                 // This reads the detail cached by queryPersonalInfo; a topMember of "0" means a
                 // non-member and shows the upgrade dialog, which opens the member centre at
-                // memberLevel=1. Any other value goes straight to the oil card screen.
-                if ("0".equals(detail.topMember)) {
+                // memberLevel=1, as does personal info not loaded yet. Any other value goes
+                // straight to the oil card screen.
+                if (detail == null || "0".equals(detail.topMember)) {
                     DialogHelper.showDialog(mContext, "开通会员购油最高享7.8折优惠", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.ralbedor.cheyoutianxia.R;
 
 import com.amap.api.location.AMapLocationClient;
@@ -164,6 +165,13 @@ public class HomeFragmentTest extends BackendTest {
         assertEquals("0532", MyApplication.cityCode);
         assertEquals(new TreeSet<>(Arrays.asList("a5")), shownActivities());
         assertEquals(1, home.bannerGuideContent.getItemCount());
+        assertEquals(1, home.recyclerView.getChildCount());
+
+        tap(R.id.ll_cityName);
+        pick = next();
+        shadowOf(main).receiveResult(pick, 1999, new Intent().putExtra("cityName", "滨州市").putExtra("cityCode", "0543"));
+        AppHost.follow(main, 1500);
+        assertEquals(0, home.recyclerView.getChildCount());
     }
 
     @Test
@@ -210,5 +218,15 @@ public class HomeFragmentTest extends BackendTest {
         UserPreference.getSharedPreferences(main).edit().putString("userType", "2").commit();
         tap(R.id.iv_vehicle_oil);
         assertEquals("仅供普通身份用户使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oilBeforePersonalInfoHasComeOffersMembership() throws Exception {
+        AppHost.signIn(server);
+        startHome();
+        home.detail = null;
+        tap(R.id.iv_vehicle_oil);
+        AppHost.follow(main, 1000);
+        assertEquals("开通会员购油最高享7.8折优惠", ((TextView) AppHost.alert().findViewById(android.R.id.message)).getText().toString());
     }
 }
