@@ -144,7 +144,11 @@ public class HomeFragment_ extends BaseAmapFragment_ {
     @Override
     public void loadData() {
         // This is a daemon timer, so it does not keep the process alive. Each task is cancelled in
-        // onPause and replaced when startTask is called again.
+        // onPause and replaced when startTask is called again; the timer of an earlier load is
+        // cancelled here, and the last one in onDestroy.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer(true);
     }
 
@@ -454,6 +458,14 @@ public class HomeFragment_ extends BaseAmapFragment_ {
             // Polling stops while the fragment is paused. It resumes only when queryMyCars runs
             // again after the next location fix.
             mTask.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 
