@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
+import com.ralbedor.cheyoutianxia.data.bean.Share;
 import com.ralbedor.cheyoutianxia.ui.activity.JsBridgeMethodWebViewActivity;
 
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +59,17 @@ public class ShareDialogBuilderTest extends BackendTest {
         assertTrue(loading.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void aSecondShareSharesItsOwnContent() throws Exception {
+        choose(0);
+        web.share("第二次", "c", "http://127.0.0.1:8360/web/other", "");
+        Field builder = JsBridgeMethodWebViewActivity.class.getDeclaredField("mShareDialogBuilder");
+        Field share = ShareDialogBuilder.class.getDeclaredField("share");
+        builder.setAccessible(true);
+        share.setAccessible(true);
+        assertEquals("第二次", ((Share) share.get(builder.get(web))).getTitle());
     }
 
     @Test

@@ -374,15 +374,13 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
 
     public void share(String title, String content, String url, String picUrl)
     {
-        if (null == mShareDialogBuilder)
-            mShareDialogBuilder = ShareDialogBuilder.with(JsBridgeMethodWebViewActivity.this)
-                    .title(title)
-                    .content(content)
-                    .url(url)
-                    .imageUrl(picUrl)
-                    .build();
-        if (null == alertDialog)
-            alertDialog = mShareDialogBuilder.create();
+        mShareDialogBuilder = ShareDialogBuilder.with(JsBridgeMethodWebViewActivity.this)
+                .title(title)
+                .content(content)
+                .url(url)
+                .imageUrl(picUrl)
+                .build();
+        alertDialog = mShareDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -686,27 +684,11 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms)
     {
-        if (perms.size() == 1)
+        // RC_STORAGE opens the album through the annotated rcLocation once both are granted;
+        // saving asks for storage alone.
+        if (requestCode == RC_SAVE_STORAGE)
         {
-            if (requestCode == RC_STORAGE)
-            {
-                EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_STORAGE, mPermissions);
-            }
-            else if (requestCode == RC_SAVE_STORAGE)
-            {
-                EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_SAVE_STORAGE, mPermissions);
-            }
-        }
-        else if (perms.size() == 2)
-        {
-            if (requestCode == RC_STORAGE)
-            {
-                takePicture();
-            }
-            else if (requestCode == RC_SAVE_STORAGE)
-            {
-                savePicture();
-            }
+            savePicture();
         }
     }
 
@@ -865,14 +847,17 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
         cs.drawColor(Color.WHITE);
         cs.drawBitmap(bm, 0, 0, null);
         File saveFile = new File(fileDirFile, fileName);
-        try
+        try (FileOutputStream fos = new FileOutputStream(saveFile))
         {
-            FileOutputStream fos = new FileOutputStream(saveFile);
             if (bpNew.compress(Bitmap.CompressFormat.JPEG, 100, fos))
             {
                 fos.flush();
                 fos.close();
                 callSaveStatus(true, saveFile);
+            }
+            else
+            {
+                callSaveStatus(false, null);
             }
         } catch (FileNotFoundException e)
         {

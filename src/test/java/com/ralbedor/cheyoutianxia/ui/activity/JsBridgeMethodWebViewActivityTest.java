@@ -3,6 +3,7 @@ package com.ralbedor.cheyoutianxia.ui.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -177,6 +178,29 @@ public class JsBridgeMethodWebViewActivityTest extends BackendTest {
         call("gotoModule", "{\"type\":0}");
         assertEquals(MemberActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void albumOpensOnceAndQrCodeIsSavedOnceTheirPermissionsAreGranted() throws Exception {
+        open(Constants.SHARE_URL, -1);
+        call("openPhotoAlbum", "{\"pic\":\"1\"}");
+        String[] both = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(both);
+        web.onRequestPermissionsResult(0, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        int pickers = 0;
+        for (Intent started; (started = shadowOf(web).getNextStartedActivity()) != null; ) {
+            pickers += Intent.ACTION_GET_CONTENT.equals(started.getAction()) ? 1 : 0;
+        }
+        assertEquals(1, pickers);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(both);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        call("saveQrcode", "{\"qrUrl\":\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        web.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(web.getString(R.string.gallery_save_file_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
