@@ -625,16 +625,8 @@ public class CreditsExchange extends BaseActivity implements EasyPermissions.Per
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Only one of the two permissions was granted, so both are requested again. When both are
-        // granted, the picker opens.
-        switch (perms.size()) {
-            case 1:
-                EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_STORAGE, mPermissions);
-                break;
-            case 2:
-                takePicture();
-                break;
-        }
+        // Nothing to do here: when both permissions are granted, the annotated rcLocation opens
+        // the picker, and a partial grant is left to onPermissionsDenied.
     }
 
 

@@ -1,7 +1,9 @@
 package com.ralbedor.cheyoutianxia.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -102,6 +104,21 @@ public class CreditsExchangeTest extends BackendTest {
         shadowOf(activity).receiveResult(set, Activity.RESULT_OK, null);
         AppHost.follow(activity, 100);
         assertEquals("修改密码", pass.getText().toString());
+    }
+
+    @Test
+    public void walletImagePickerOpensOnceWhenBothPermissionsAreGranted() throws Exception {
+        open();
+        activity.findViewById(R.id.rb_wallet).performClick();
+        activity.findViewById(R.id.img_yun_you_address).performClick();
+        String[] both = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(both);
+        activity.onRequestPermissionsResult(0, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        int pickers = 0;
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            pickers += Intent.ACTION_GET_CONTENT.equals(started.getAction()) ? 1 : 0;
+        }
+        assertEquals(1, pickers);
     }
 
     @Test
