@@ -65,11 +65,11 @@ public class OrderActivity extends BaseActivity {
 		fragments = new ArrayList<>();
 		// Each page is one order-status filter; the empty string is the first tab, and the comma
 		// lists group several statuses on one tab.
-		fragments.add(new OrderStatusFragment().info(""));
-		fragments.add(new OrderStatusFragment().info("1"));
-		fragments.add(new OrderStatusFragment().info("2,3"));
-		fragments.add(new OrderStatusFragment().info("4"));
-		fragments.add(new OrderStatusFragment().info("5,6"));
+		fragments.add(OrderStatusFragment.newInstance(""));
+		fragments.add(OrderStatusFragment.newInstance("1"));
+		fragments.add(OrderStatusFragment.newInstance("2,3"));
+		fragments.add(OrderStatusFragment.newInstance("4"));
+		fragments.add(OrderStatusFragment.newInstance("5,6"));
 		mAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments);
 		// Keeping every page alive means switching tabs never destroys a fragment's loaded list.
 		viewPager.setOffscreenPageLimit(fragments.size());

@@ -56,6 +56,10 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
      * must be set before queryData is called.
      */
     private boolean mIsRefresh;
+    /**
+     * Sort type of the checked filter, which refresh and load-more query again.
+     */
+    private String mType = "1";
     private View notDataView;
     private View errorView;
 
@@ -81,19 +85,17 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
     public void refresh() {
         mPage = 1;
         mIsRefresh = true;
-        // Always queries type "1", regardless of which filter radio button is checked.
-        queryData("", "1");
+        queryData("", mType);
     }
 
     /**
      * 加载更多数据
      */
     public void loadMore() {
-        // The page is advanced before the request is sent, and a failed request does not roll it
-        // back.
+        // The page is advanced before the request is sent, and a failed request rolls it back.
         mPage++;
         mIsRefresh = false;
-        queryData("", "1");
+        queryData("", mType);
     }
 
     @Override
@@ -151,9 +153,10 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
             }
         });
 
-        // Filter changes query with the current mPage and leave mIsRefresh as it was, so the
-        // result may be appended rather than replacing the list.
+        // A filter change queries its first page again and replaces the list.
         rgFilter.setOnCheckedChangeListener((RadioGroup group, int checkedId) -> {
+            mPage = 1;
+            mIsRefresh = true;
             switch (checkedId) {
                 case R.id.rb_1:
                     queryData("", "1");
@@ -182,6 +185,9 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
     }
 
     private void queryData(String key, String type) {
+        mType = type;
+        // The reply is judged by what was asked, not by a later refresh or load-more.
+        final boolean isRefresh = mIsRefresh;
         String params = PackagePostData.queryActivityList(mPage, LocationHelper.getCityCode(), MyApplication.LNG, MyApplication.LAT, key, type);
         // Holds the fragment for use inside the anonymous callback.
         ActivitiesFragment fragment = this;
@@ -193,20 +199,22 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
                         List<ActivitiesBean.DetailBean.DataBean> list = data.detail.dataList;
                         // A success after refresh replaces the adapter data; otherwise it is
                         // appended as a further page.
-                        int code = mIsRefresh ? 1 : 3;
+                        int code = isRefresh ? 1 : 3;
                         fragment.setLoadDataResult(list, code);
                     }
 
                     @Override
                     public void uiFauile(String errorMessage) {
+                        uiError(null);
                     }
 
                     @Override
                     public void uiError(ActivitiesBean data) {
-                        int code = mIsRefresh ? 1 : 3;
-                        // On error an empty list is passed, which falls through to the empty view
-                        // and ends load-more.
-                        fragment.setLoadDataResult(new ArrayList<ActivitiesBean.DetailBean.DataBean>(), code);
+                        // A failed load-more gives its page back; the shown list stays.
+                        if (!isRefresh) {
+                            mPage--;
+                        }
+                        fragment.setLoadDataResult(null, isRefresh ? 2 : 4);
                     }
                 }).build());
     }
@@ -223,7 +231,7 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
                 break;
             case 2://刷新数据失败
                 mSwipeRefreshLayout.setRefreshing(false);
-                break;
+                return;
             case 3://加载更多数据成功
                 if (data != null) {
                     mAdapter.addData(data);
@@ -231,7 +239,7 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
                 break;
             case 4://加载更多数据失败
                 mAdapter.loadMoreFail();
-                break;
+                return;
         }
         // Fewer than 10 items is treated as the last page; for example, 7 results stop further
         // load-more calls. Any short page, including a final load-more page, also sets the empty

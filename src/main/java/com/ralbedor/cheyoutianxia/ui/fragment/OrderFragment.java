@@ -76,14 +76,13 @@ public class OrderFragment extends BaseLazyLoadFragment {
         fragments = new ArrayList<>();
         // This instance is never added to the pager.
         mOrderStatusFragment = new OrderStatusFragment();
-        // Each page gets its status filter through info() rather than arguments, so it is lost if
-        // the system recreates the fragment; an empty string is passed on as the filter for the
-        // first tab.
-        fragments.add(new OrderStatusFragment().info(""));
-        fragments.add(new OrderStatusFragment().info("1"));
-        fragments.add(new OrderStatusFragment().info("2,3"));
-        fragments.add(new OrderStatusFragment().info("4"));
-        fragments.add(new OrderStatusFragment().info("5,6"));
+        // Each page gets its status filter through its arguments, so it is kept if the system
+        // recreates the fragment; an empty string is passed on as the filter for the first tab.
+        fragments.add(OrderStatusFragment.newInstance(""));
+        fragments.add(OrderStatusFragment.newInstance("1"));
+        fragments.add(OrderStatusFragment.newInstance("2,3"));
+        fragments.add(OrderStatusFragment.newInstance("4"));
+        fragments.add(OrderStatusFragment.newInstance("5,6"));
 
         mAdapter = new OrderPagerAdapter(getChildFragmentManager(), fragments);
         // Keeps all five pages alive so switching tabs does not rebuild them; each page refreshes

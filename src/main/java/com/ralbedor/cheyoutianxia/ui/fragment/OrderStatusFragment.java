@@ -72,8 +72,8 @@ public class OrderStatusFragment extends BaseFragment {
     private View errorView;
 
     /**
-     * Stores the status in arguments, but nothing here reads the "status" key; mStatus is only set
-     * by info().
+     * Stores the status in arguments, so it is kept when the system recreates the fragment;
+     * initVariables reads it back.
      */
     public static OrderStatusFragment newInstance(String status) {
         Bundle bundle = new Bundle();
@@ -213,6 +213,9 @@ public class OrderStatusFragment extends BaseFragment {
 
     @Override
     public void initVariables(Bundle bundle) {
+        if (getArguments() != null) {
+            mStatus = getArguments().getString("status");
+        }
     }
 
     /**
@@ -250,7 +253,7 @@ public class OrderStatusFragment extends BaseFragment {
     }
 
     /**
-     * The page is incremented before the request and is not rolled back if the request fails.
+     * The page is incremented before the request and is rolled back if the request fails.
      */
     public void loadMore() {
         mPage++;
@@ -296,6 +299,8 @@ public class OrderStatusFragment extends BaseFragment {
      * answer comes back.
      */
     private void queryData() {
+        // The reply is judged by what was asked, not by a later refresh or load-more.
+        final boolean isRefresh = mIsRefresh;
         String param = PackagePostData.queryOrderList(mPage, mStatus);
         addRequest(new NetBuilder
                 .Builder<OrderBean>()
@@ -306,22 +311,24 @@ public class OrderStatusFragment extends BaseFragment {
                     public void uiSuccess(OrderBean result) {
                         List<OrderBean.DetailBean.OrderDetail> dataList = result.detail.dataList;
                         // 1 replaces the list and stops the spinner, 3 appends the page.
-                        int type = mIsRefresh ? 1 : 3;
+                        int type = isRefresh ? 1 : 3;
                         setLoadDataResult(dataList, type);
                     }
 
                     @Override
                     public void uiError(OrderBean result) {
-                        int defeatedType = mIsRefresh ? 1 : 3;
-                        // On error an empty list is passed, which shows the empty view and ends
-                        // load-more.
-                        setLoadDataResult(new ArrayList(), defeatedType);
+                        // A failed load-more gives its page back; the shown list stays.
+                        if (!isRefresh) {
+                            mPage--;
+                        }
+                        int defeatedType = isRefresh ? 2 : 4;
+                        setLoadDataResult(null, defeatedType);
                     }
 
-                    // On failure nothing is done, so the spinner and load-more state stay as they
-                    // are.
+                    // On failure the spinner stops, or the footer offers a retry.
                     @Override
                     public void uiFauile(String msg) {
+                        uiError(null);
                     }
                 }.hide())
                 .build());
@@ -392,7 +399,7 @@ public class OrderStatusFragment extends BaseFragment {
                 break;
             case 2:
                 mSwipeRefreshLayout.setRefreshing(false);
-                break;
+                return;
             case 3:
                 if (list != null) {
                     mAdapter.addData(list);
@@ -400,7 +407,7 @@ public class OrderStatusFragment extends BaseFragment {
                 break;
             case 4:
                 mAdapter.loadMoreFail();
-                break;
+                return;
         }
 
         // A page with fewer than 10 items is treated as the last one, e.g. 7 items ends paging.

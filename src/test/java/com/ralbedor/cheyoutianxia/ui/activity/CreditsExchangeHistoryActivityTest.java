@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job: the redeem history, 20 records a page, the next page loaded when the list is scrolled to its end. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,30 @@ public class CreditsExchangeHistoryActivityTest extends BackendTest {
         list.scrollToPosition(20);
         AppHost.follow(activity, 200);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppHost.follow(activity, 1000);
+        assertEquals(24, list.getAdapter().getItemCount());
+
+        // a manual refresh from the second page starts again at the first and stops its spinner
+        SwipeRefreshMoreView view = activity.findViewById(R.id.swipeRefreshMoreView);
+        view.manualRefresh();
+        AppHost.follow(activity, 1000);
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertFalse(view.getSwipeRefreshLayout().isRefreshing());
+
+        // a second page the server refuses can be asked for again from the footer
+        JsonObject user = server.state().getAsJsonArray("users").get(0).getAsJsonObject();
+        synchronized (server) {
+            user.addProperty("token", "expired");
+        }
+        list.scrollToPosition(20);
+        AppHost.follow(activity, 200);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppHost.follow(activity, 1000);
+        assertEquals(21, list.getAdapter().getItemCount());
+        synchronized (server) {
+            user.addProperty("token", "test-token");
+        }
+        view.getRecyclerView().getFootView().performClick();
         AppHost.follow(activity, 1000);
         assertEquals(24, list.getAdapter().getItemCount());
     }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job: the activities tab lists the located city's activities, newest first, and re-sorts them by distance or attention. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +71,17 @@ public class ActivitiesFragmentTest extends BackendTest {
             // drop what the start opened
         }
         assertEquals(List.of("a4", "a2", "a1", "a3"), shown());
+        // a further page asked for (it is empty) does not keep a filter from starting at the first
+        activities.loadMore();
+        AppHost.follow(main, 1000);
 
         check(R.id.rb_2);
         assertEquals(List.of("a3", "a1", "a2", "a4"), shown());
         check(R.id.rb_3);
+        assertEquals(List.of("a2", "a1", "a4", "a3"), shown());
+        // a refresh keeps the checked filter
+        activities.refresh();
+        AppHost.follow(main, 1000);
         assertEquals(List.of("a2", "a1", "a4", "a3"), shown());
 
         AppHost.tapRow(activities.recyclerView, 0);
@@ -83,5 +91,13 @@ public class ActivitiesFragmentTest extends BackendTest {
 
         activities.imageSearch.performClick();
         assertEquals(SearchActivity.class.getName(), AppHost.next(main).getComponent().getClassName());
+
+        // a pulled refresh that cannot reach the server stops its spinner and keeps the list
+        server.stop();
+        activities.mSwipeRefreshLayout.setRefreshing(true);
+        activities.refresh();
+        AppHost.follow(main, 1000);
+        assertFalse(activities.mSwipeRefreshLayout.isRefreshing());
+        assertEquals(List.of("a2", "a1", "a4", "a3"), shown());
     }
 }

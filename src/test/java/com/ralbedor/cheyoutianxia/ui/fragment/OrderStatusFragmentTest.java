@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,8 +22,10 @@ import com.ralbedor.cheyoutianxia.ui.activity.OrderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +34,7 @@ import java.util.List;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** Jobs of the order pages (hosted in OrderActivity): list by status, cancel, confirm receipt, pay (never completed). */
@@ -96,6 +101,49 @@ public class OrderStatusFragmentTest extends BackendTest {
         View row = list(1).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("待支付", ((TextView) row.findViewById(R.id.tv_logisticsNum)).getText().toString());
         assertEquals("共1件商品,待付款:￥299.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void pagesKeepTheirStatusWhenRecreated() throws Exception {
+        ActivityController<OrderActivity> c = Robolectric.buildActivity(OrderActivity.class).setup();
+        try {
+            activity = c.recreate().get();
+            assertEquals(List.of("D10001"), shown(1));
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void orderFragmentPagesKeepTheirStatusWhenRecreated() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            String tab = "android:switcher:" + R.id.view_pager + ":1";
+            OrderFragment first = new OrderFragment();
+            c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, first, "orders").commitNow();
+            await(() -> first.getChildFragmentManager().findFragmentByTag(tab) != null);
+            Fragment orders = c.recreate().get().getSupportFragmentManager().findFragmentByTag("orders");
+            Fragment page = orders.getChildFragmentManager().findFragmentByTag(tab);
+            BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.getView().findViewById(R.id.rv_recyclerView)).getAdapter();
+            await(() -> !rows.getData().isEmpty());
+            assertEquals("D10001", ((OrderBean.DetailBean.OrderDetail) rows.getData().get(0)).orderNo);
+            assertEquals(1, rows.getData().size());
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerStopsItsSpinner() throws Exception {
+        open();
+        shown(1);
+        server.stop();
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) list(1).getParent();
+        spinner.setRefreshing(true);
+        ((OrderStatusFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1")).refresh();
+        await(() -> !spinner.isRefreshing());
+        assertFalse(spinner.isRefreshing());
+        assertEquals(List.of("D10001"), rows(1));
     }
 
     @Test

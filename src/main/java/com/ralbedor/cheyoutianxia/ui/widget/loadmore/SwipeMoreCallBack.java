@@ -49,15 +49,15 @@ public abstract class SwipeMoreCallBack<T> extends NetCallBack<T> {
 			// result and resultNote can be read generically.
 			String string = gson.toJson(response);
 			JSONObject jsonObject = new JSONObject(string);
-			// A response with no "detail" object throws JSONException here, which is only logged,
-			// and no UI callback runs at all.
+			// A response with no "detail" object throws JSONException here, which is handled as a
+			// failed request.
 			JSONObject detail = jsonObject.getJSONObject("detail");
-			// A missing "pages" value reads as 0.
-			int pages = detail.optInt("pages");
+			// A missing "pages" value (an error reply carries none) keeps the last one.
+			int pages = detail.optInt("pages", swipeRefreshMoreView.pages);
 			swipeRefreshMoreView.setPages(pages);
 
 			final int resultcode = jsonObject.optInt("result");
-			final String resultNote = jsonObject.getString("resultNote");
+			final String resultNote = jsonObject.optString("resultNote");
 
 			// A result code of 0 means success; any other value shows resultNote as the error
 			// text.
@@ -83,11 +83,18 @@ public abstract class SwipeMoreCallBack<T> extends NetCallBack<T> {
 					public void run() {
 						uiError();
 						swipeRefreshMoreView.setErrortxt(resultNote);
+						// A later page's error switches the footer to its tap-to-retry state, as a
+						// failed request does.
+						if (!swipeRefreshMoreView.isFirstPage()) {
+							swipeRefreshMoreView.getRecyclerView().loadComplete(false, swipeRefreshMoreView.isHasMore());
+							swipeRefreshMoreView.getRecyclerView().getFootView().setLoadFailureStatus();
+						}
 					}
 				});
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFauile(e);
 		}
 	}
 

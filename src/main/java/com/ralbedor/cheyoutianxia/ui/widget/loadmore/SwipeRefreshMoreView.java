@@ -125,6 +125,7 @@ public class SwipeRefreshMoreView extends LinearLayout {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
+                currentPage=FirstPage;
                 swipeRefreshLayout.setRefreshing(true);
                 refrenshMoreListener.onRefresh(FirstPage);
             }
