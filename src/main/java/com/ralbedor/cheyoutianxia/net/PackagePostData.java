@@ -73,9 +73,9 @@ public class PackagePostData {
     }
 
     public static String sign(String mobile, String token, String code) {
-        // Delegates to the four-argument form with "" for both the code and the invite code, so
-        // "authCode" is always left out and "inviteCode" is sent as "".
-        return sign(mobile, token, "", "");
+        // Delegates to the four-argument form with "" for the invite code, so "authCode" carries
+        // the code (left out when it is empty) and "inviteCode" is sent as "".
+        return sign(mobile, token, code, "");
     }
 
     /**

@@ -11,9 +11,11 @@ import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.net.PackagePostData;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 import com.ralbedor.cheyoutianxia.ui.activity.LoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,11 @@ public class LoginVerificationCodeFragmentTest extends BackendTest {
         field(R.id.input_invite_code).setText(inviteCode);
         ((CheckBox) tab.findViewById(R.id.cb_agree)).setChecked(true);
         tab.findViewById(R.id.login_btn).performClick();
+    }
+
+    @Test
+    public void threeArgumentSignSendsTheCode() throws Exception {
+        assertEquals("123456", new JSONObject(PackagePostData.sign("13900139000", "", "123456")).getJSONObject("params").getString("authCode"));
     }
 
     @Test
