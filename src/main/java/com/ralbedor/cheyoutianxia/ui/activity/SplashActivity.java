@@ -128,11 +128,17 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                     @Override
                     public void uiError(InitBean res) {
                         super.uiError(res);
+                        // Without the init info the main page still opens, so the user is not
+                        // left on the splash page.
+                        ActivityUtils.openActivity(SplashActivity.this, MainActivity.class);
+                        finish();
                     }
 
                     @Override
                     public void uiFauile(String msg) {
                         super.uiFauile(msg);
+                        ActivityUtils.openActivity(SplashActivity.this, MainActivity.class);
+                        finish();
                     }
                 }.hide())
                 .build());

@@ -44,6 +44,16 @@ public class SplashActivityTest extends BackendTest {
     }
 
     @Test
+    public void unreachableServerAtStartStillGoesToMain() throws Exception {
+        server.stop();
+        try {
+            assertEquals(MainActivity.class.getName(), startSplash().getComponent().getClassName());
+        } finally {
+            server = AppHost.startServer();
+        }
+    }
+
+    @Test
     public void rejectedTokenIsClearedAndGoesToMain() throws Exception {
         UserPreference.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("userName", "13800138000").putString("token", "expired").commit();
