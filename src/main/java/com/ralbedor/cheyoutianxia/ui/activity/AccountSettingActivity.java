@@ -90,8 +90,8 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
     @Override
     protected void handlerIntent() {
         super.handlerIntent();
-        // May be null if the caller passed no "detail" extra; the view setup and click handlers
-        // read it.
+        // May be null if the caller passed no "detail" extra (PersonInfoActivity passes none); the
+        // view setup and click handlers then leave its fields out.
         detail = getIntent().getParcelableExtra("detail");
     }
 
@@ -107,10 +107,10 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
         } else {
             llAccount.setVisibility(View.GONE);
         }
-        // detail is dereferenced here before the null check further down, so that check only
-        // guards the auth-status block.
-        ctvMyInviteCode.setRightTextString(detail.invitationCode);
-        mTvNickName.setText(detail.nickName);
+        if (detail != null) {
+            ctvMyInviteCode.setRightTextString(detail.invitationCode);
+            mTvNickName.setText(detail.nickName);
+        }
         // Masks an 11-digit run as first 3 plus **** plus last 4, e.g. 13812345678 becomes
         // 138****5678; other formats pass through unchanged.
         String s = pref.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
@@ -118,7 +118,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
         mTvVersion.setText("V" + AndroidUtils.getVersionName(this));
         ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder()
                 .imgView(mImgUserBackground)
-                .url(detail.headImgURL)
+                .url(detail == null ? null : detail.headImgURL)
                 .placeHolder(R.drawable.ic_person)
                 .build());
         if (detail == null) {
@@ -161,7 +161,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
                 break;
             case R.id.ll_nick:
                 Bundle bundle = new Bundle();
-                bundle.putString("NICK_NAME", detail.nickName);
+                bundle.putString("NICK_NAME", detail == null ? null : detail.nickName);
                 bundle.putInt("TYPE_EDIT", 4);
                 ActivityUtils.openActivityForResult(this, EditAccountActivity.class, REQUEST_CODE,
                         bundle);
@@ -171,7 +171,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
                 break;
             case R.id.ll_authenticationStatus:
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("tip", detail.noPassReason);
+                bundle1.putString("tip", detail == null ? null : detail.noPassReason);
                 ActivityUtils.openActivityForResult(this, IDCardActivity.class, REQUEST_ID_CODE,
                         bundle1);
                 break;
@@ -227,7 +227,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
 
     /**
      * Lets EasyPermissions call this again automatically once RC_STORAGE permissions are all
-     * granted.
+     * granted; it alone opens the picker after a request.
      */
     @AfterPermissionGranted(RC_STORAGE)
     public void rcLocation() {
@@ -248,12 +248,8 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (perms.size() == 1) {
-            EasyPermissions.requestPermissions(this, "应用需要读取手机存储," +
-                    "相机权限", RC_STORAGE, mPermissions);
-        } else if (perms.size() == 2) {
-            takePicture();
-        }
+        // rcLocation opens the picker once both are granted; a partial grant is not asked again
+        // here, so a denial (handled in onPermissionsDenied) cannot make the request repeat.
     }
 
     @Override

@@ -29,6 +29,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
+import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.grantStorageThenBoth;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +85,20 @@ public class AccountSettingActivityTest extends BackendTest {
         assertArrayEquals(Files.readAllBytes(image.toPath()), new URL(url).openStream().readAllBytes());
         a.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void pickerOpensOnceAfterTheGrantAndAPartialGrantIsNotAskedAgain() throws Exception {
+        assertEquals(Intent.ACTION_GET_CONTENT, grantStorageThenBoth(start("3"), R.id.ll_head).getAction());
+    }
+
+    @Test
+    public void opensWithoutTheProfileAsPersonInfoActivityOpensIt() throws Exception {
+        Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity.class)
+                .putExtra("NICK_NAME", "老张").putExtra("TYPE_EDIT", 4));
+        assertEquals("138****8000", ((TextView) a.findViewById(R.id.tv_account)).getText().toString());
+        a.findViewById(R.id.ll_nick).performClick();
+        assertEquals(EditAccountActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
