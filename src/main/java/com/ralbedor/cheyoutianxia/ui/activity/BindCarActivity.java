@@ -152,6 +152,11 @@ public class BindCarActivity extends BaseActivity implements EasyPermissions.Per
         // against a missing Intent.
         if (requestCode == REQUEST_BRAND_CODE && resultCode == RESULT_OK) {
             if (!isFinishing()) {
+                // A model belongs to its brand, so another brand drops the model picked before.
+                if (!TextUtils.equals(brandId, data.getStringExtra("type_brand_id"))) {
+                    modelId = "";
+                    tvVehicleModel.setText("");
+                }
                 brandId = data.getStringExtra("type_brand_id");
                 tvBrand.setText(data.getStringExtra("type_brand_name"));
             }
@@ -323,7 +328,7 @@ public class BindCarActivity extends BaseActivity implements EasyPermissions.Per
 
     /**
      * The annotation reruns this method with RC_STORAGE once every requested permission is
-     * granted.
+     * granted; it alone starts the scanner after a request.
      */
     @AfterPermissionGranted(RC_STORAGE)
     public void rcLocation() {
@@ -344,18 +349,11 @@ public class BindCarActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     /**
-     * Only one of two granted means the other is still missing, so it is asked again; two starts
-     * the scanner.
+     * Starts nothing: rcLocation starts the scanner once both are granted, and a partial grant is
+     * not asked again here, so a denial cannot make the request repeat.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (perms.size() == 1) {
-            EasyPermissions.requestPermissions(
-                    this, "应用需要读取手机存储,相机权限",
-                    RC_STORAGE, mPermissions);
-        } else if (perms.size() == 2) {
-            takePicture();
-        }
     }
 
     @Override

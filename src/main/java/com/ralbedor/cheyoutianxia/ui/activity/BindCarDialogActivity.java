@@ -168,6 +168,11 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
             // finish.
             if (isFinishing())
                 return;
+            // A model belongs to its brand, so another brand drops the model picked before.
+            if (!TextUtils.equals(brandId, data.getStringExtra("type_brand_id"))) {
+                modelId = "";
+                tvVehicleModel.setText("");
+            }
             brandId = data.getStringExtra("type_brand_id");
             tvBrand.setText(data.getStringExtra("type_brand_name"));
         } else if (requestCode == REQUEST_MODEL_CODE && resultCode == RESULT_OK) {
@@ -346,7 +351,7 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
     @AfterPermissionGranted(RC_STORAGE)
     public void rcLocation() {
         // The scanner opens only when both storage and camera permission are held. Otherwise one
-        // request for both is raised.
+        // request for both is raised, and the annotation runs this again once both are granted.
         if (EasyPermissions.hasPermissions(this, mPermissions)) {
             takePicture();
         } else {
@@ -364,13 +369,8 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        // With exactly one of the two granted, the request is repeated for the rest. With both
-        // granted, the scanner opens.
-        if (list.size() == 1) {
-            EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_STORAGE, mPermissions);
-        } else if (list.size() == 2) {
-            takePicture();
-        }
+        // Starts nothing: rcLocation opens the scanner once both are granted, and a partial grant
+        // is not asked again here, so a denial cannot make the request repeat.
     }
 
     @Override

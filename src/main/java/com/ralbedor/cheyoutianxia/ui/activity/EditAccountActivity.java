@@ -34,6 +34,7 @@ import com.ralbedor.cheyoutianxia.util.easypermissions.AppSettingsDialog;
 import com.ralbedor.cheyoutianxia.util.easypermissions.EasyPermissions;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -170,9 +171,11 @@ public class EditAccountActivity extends BaseActivity  implements EasyPermission
                 break;
 
         }
-        // Replaces every filter set in the switch above, so the per-type length limits (8, 20, 17,
-        // 12) never apply; only the emoji filter stays in force.
-        mEtAccount.setFilters(new InputFilter[]{new EmojiFilter()});
+        // The emoji filter is added to the filters set in the switch above, so the per-type length
+        // limits (8, 20, 17, 12) stay in force.
+        InputFilter[] filters = Arrays.copyOf(mEtAccount.getFilters(), mEtAccount.getFilters().length + 1);
+        filters[filters.length - 1] = new EmojiFilter();
+        mEtAccount.setFilters(filters);
         ivScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -274,13 +277,8 @@ public class EditAccountActivity extends BaseActivity  implements EasyPermission
     }
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // A grant of one permission out of two asks again for both; the scanner only opens once
-        // both are granted together.
-        if (perms.size()==1){
-            EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_STORAGE, mPermissions);
-        } else if (perms.size()==2){
-            takePicture();
-        }
+        // Starts nothing: rcLocation opens the scanner once both are granted, and a partial grant
+        // is not asked again here, so a denial cannot make the request repeat.
     }
 
     @Override

@@ -184,8 +184,8 @@ public class VehicleInfoActivity extends BaseActivity {
         }).build());
     }
     /**
-     * Package-private fields filled by the query and by the pickers; both ids are always sent
-     * together in the update.
+     * Package-private fields filled by the query and by the pickers; both ids go to the update
+     * together, and an empty one is left out of the request.
      */
     String brandId="";
     String modelId="";
@@ -215,8 +215,12 @@ public class VehicleInfoActivity extends BaseActivity {
         }else if(requestCode==REQUEST_BRAND_CODE&&resultCode==RESULT_OK){
              //品牌 选择回来
              if (!isFinishing()){
-                 // The previous modelId is kept, so right after a brand change the update pairs
-                 // the new brand with the old model until a model is picked.
+                 // A model belongs to its brand, so another brand drops the model picked before:
+                 // the update then sends the new brand alone until a model is picked.
+                 if (!TextUtils.equals(brandId, data.getStringExtra("type_brand_id"))) {
+                     modelId = "";
+                     tvVehicleModel.setText("");
+                 }
                  brandId=data.getStringExtra("type_brand_id");
                  tvBrand.setText(data.getStringExtra("type_brand_name"));
                  updatePersonalInfo(brandId,modelId);

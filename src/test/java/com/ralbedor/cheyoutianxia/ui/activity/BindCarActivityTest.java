@@ -1,7 +1,9 @@
 package com.ralbedor.cheyoutianxia.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -12,6 +14,8 @@ import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
+import com.ralbedor.cheyoutianxia.util.easypermissions.EasyPermissions;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: bind a terminal to the car (the screen Splash and the car tab open when no terminal is bound). */
@@ -63,6 +68,44 @@ public class BindCarActivityTest extends BackendTest {
         assertEquals("b04", model.getStringExtra("type_brand_id"));
         shadowOf(a).receiveResult(model, Activity.RESULT_OK, new Intent().putExtra("type_model_id", "p041").putExtra("type_model_name", "朗逸"));
         shadowOf(a).clearNextStartedActivities();
+    }
+
+    /**
+     * Taps id without storage and camera and answers the request as EasyPermissions hands it on:
+     * storage alone (nothing is asked again or opened), then both; returns the one screen opened.
+     */
+    static Intent grantStorageThenBoth(Activity a, int id) {
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(a.getApplication()).denyPermissions(perms);
+        click(a, id);
+        Object asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getApplication()).grantPermissions(perms[0]);
+        EasyPermissions.onRequestPermissionsResult(0, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}, a);
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(a.getApplication()).grantPermissions(perms);
+        EasyPermissions.onRequestPermissionsResult(0, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}, a);
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        return opened;
+    }
+
+    @Test
+    public void scannerOpensOnceAfterTheGrantAndAPartialGrantIsNotAskedAgain() throws Exception {
+        Activity a = open(null);
+        assertEquals(CaptureActivity.class.getName(), grantStorageThenBoth(a, R.id.iv_scan).getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherBrandDropsTheModelPickedBefore() throws Exception {
+        Activity a = open(null);
+        set(a, R.id.et_cero_id, "868120000003");
+        pickBrandAndModel(a);
+        click(a, R.id.tv_brand);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("type_brand_id", "b05").putExtra("type_brand_name", "丰田"));
+        click(a, R.id.login_btn);
+        assertEquals("请选择型号", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
 import com.ralbedor.cheyoutianxia.R;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
+import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.grantStorageThenBoth;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.pickBrandAndModel;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.set;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
@@ -53,6 +55,22 @@ public class BindCarDialogActivityTest extends BackendTest {
         }
         assertEquals("868120000004", MyApplication.getPref().deviceId);
         assertEquals("2001", MyApplication.getPref().vehicleId);
+    }
+
+    @Test
+    public void scannerOpensOnceAfterTheGrantAndAPartialGrantIsNotAskedAgain() throws Exception {
+        assertEquals(CaptureActivity.class.getName(), grantStorageThenBoth(a, R.id.iv_scan).getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherBrandDropsTheModelPickedBefore() throws Exception {
+        set(a, R.id.et_cero_id, "868120000004");
+        pickBrandAndModel(a);
+        click(a, R.id.tv_brand);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("type_brand_id", "b05").putExtra("type_brand_name", "丰田"));
+        click(a, R.id.login_btn);
+        assertEquals("请选择型号", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
+import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.grantStorageThenBoth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +63,12 @@ public class EditAccountActivityTest extends BackendTest {
             assertEquals("LFV2A21K9J3099999", car.get("vin").getAsString());
             assertEquals("EA888123", car.get("engineNumber").getAsString());
         }
+    }
+
+    @Test
+    public void terminalScannerOpensOnceAfterTheGrantAndAPartialGrantIsNotAskedAgain() throws Exception {
+        Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), EditAccountActivity.class).putExtra("TYPE_EDIT", 1));
+        assertEquals(CaptureActivity.class.getName(), grantStorageThenBoth(a, R.id.iv_scan).getComponent().getClassName());
     }
 
     @Test

@@ -104,6 +104,21 @@ public class VehicleInfoActivityTest extends BackendTest {
     }
 
     @Test
+    public void anotherBrandIsSavedWithoutTheModelOfTheOldOne() throws Exception {
+        synchronized (server) {
+            car.remove("productId");
+        }
+        click(a, R.id.ll_brand);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("type_brand_id", "b05").putExtra("type_brand_name", "丰田"));
+        await(() -> "b05".equals(field("brandId")));
+        assertEquals("", text(a, R.id.tv_vehicle_model));
+        synchronized (server) {
+            assertFalse(car.has("productId"));
+        }
+    }
+
+    @Test
     public void exchangesTheTerminalButNotForOneInUse() throws Exception {
         Activity editor = edit(R.id.ll_cero_id);
         assertEquals("868120000001", text(editor, R.id.et_account));
