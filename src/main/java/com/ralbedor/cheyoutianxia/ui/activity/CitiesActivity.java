@@ -26,13 +26,15 @@ public class CitiesActivity extends BaseActivity {
     @Override
     public void initViews() {
         appBar.setNavigationTitle("选择城市");
-        // The fragment is added on every initViews call with no saved-state check, so recreation
-        // can leave a restored copy under the new one.
+        // On recreation the fragment manager has already restored the fragment, so a new one is
+        // added only when the container is empty.
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        citiesListFragment = new CitiesListFragment();
-        fragmentTransaction.add(R.id.fl_cities, citiesListFragment);
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_cities) == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            citiesListFragment = new CitiesListFragment();
+            fragmentTransaction.add(R.id.fl_cities, citiesListFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

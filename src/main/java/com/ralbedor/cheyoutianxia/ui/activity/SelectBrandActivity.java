@@ -70,8 +70,9 @@ public class SelectBrandActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BrandTreeLetterInfo item = mAdapter.getItem(position);
                 if (item != null) {
-                    // Rows showing the seek_failed text are not selectable.
-                    if(item.cityName.equals(getString (R.string.seek_failed))){
+                    // Rows showing the seek_failed text (a null name shows it too) are not
+                    // selectable.
+                    if(item.cityName == null || item.cityName.equals(getString (R.string.seek_failed))){
                         return;
                     }
                     // The "current" marker is stripped, so only the bare name is returned.

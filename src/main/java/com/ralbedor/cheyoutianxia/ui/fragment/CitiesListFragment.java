@@ -83,8 +83,8 @@ public class CitiesListFragment extends BaseFragment {
                 CityTreeFirstLetterInfo tmp = mAdapter.getItem(position);
                 if (tmp != null) {
                     // The "seek failed" placeholder row has no real city behind it, so tapping it
-                    // does nothing.
-                    if (tmp.cityName.equals(getString(R.string.seek_failed))) {
+                    // does nothing; nor does a row without a name, which getView shows the same.
+                    if (tmp.cityName == null || tmp.cityName.equals(getString(R.string.seek_failed))) {
                         return;
                     }
                     // The current-city row carries a display prefix; it is stripped so the caller
@@ -202,7 +202,7 @@ public class CitiesListFragment extends BaseFragment {
                 if (cityin != null) {
                     if (cityin.cityName.equals(currentCity)) {
                         currentInfo.cityCode = cityin.cityCode;
-                        currentInfo.cityName = cityin.cityName;
+                        currentInfo.cityName = getString(R.string.current_) + cityin.cityName;
                         currentInfo.provinceId = cityin.provinceId;
                     } else {
                         recentlyId = getIdFromName(currentCity);

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,18 @@ public class SelectBrandActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         AppHost.signIn(server);
+    }
+
+    @Test
+    public void brandWithoutANameIsNotPicked() throws Exception {
+        synchronized (server) {
+            server.state().getAsJsonArray("brands").get(0).getAsJsonObject().remove("brandName");
+        }
+        Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SelectBrandActivity.class));
+        ListView list = a.findViewById(R.id.stickylistview);
+        await(() -> list.getCount() == 8);
+        list.performItemClick(null, 0, 0);
+        assertFalse(a.isFinishing());
     }
 
     @Test

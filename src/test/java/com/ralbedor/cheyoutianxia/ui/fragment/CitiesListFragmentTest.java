@@ -15,8 +15,12 @@ import com.ralbedor.cheyoutianxia.view.SharedPreferencesHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Objects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +47,7 @@ public class CitiesListFragmentTest extends BackendTest {
 
     private int row(String cityName) {
         for (int i = 0; i < list.mAdapter.getCount(); i++) {
-            if (cityName.equals(list.mAdapter.getItem(i).cityName)) {
+            if (Objects.equals(cityName, list.mAdapter.getItem(i).cityName)) {
                 return i;
             }
         }
@@ -80,6 +84,30 @@ public class CitiesListFragmentTest extends BackendTest {
         assertEquals("当前：济南市", list.mAdapter.getItem(0).cityName);
         pick(0);
         assertPicked("济南市", "0531");
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneList() throws Exception {
+        ActivityController<CitiesActivity> c = Robolectric.buildActivity(CitiesActivity.class).setup();
+        AppHost.follow(c.get(), 1500);
+        c.recreate();
+        AppHost.follow(c.get(), 1500);
+        int lists = 0;
+        for (Object f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof CitiesListFragment) lists++;
+        }
+        c.pause().stop().destroy();
+        assertEquals(1, lists);
+    }
+
+    @Test
+    public void cityWithoutANameCannotBePicked() throws Exception {
+        synchronized (server) {
+            server.state().getAsJsonArray("cities").get(0).getAsJsonObject().remove("cityName");
+        }
+        open();
+        pick(row(null));
+        assertFalse(cities.isFinishing());
     }
 
     @Test
