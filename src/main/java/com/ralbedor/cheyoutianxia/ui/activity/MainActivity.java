@@ -136,7 +136,8 @@ public class MainActivity extends BaseActivity {
                     if (TextUtils.isEmpty(MyApplication.getPref().userId)) {
                         ActivityUtils.openActivity(MainActivity.this, LoginActivity.class);
                         // Selecting the old tab again fires onSelected once more with index equal
-                        // to old, so the branch for that tab runs again.
+                        // to old; the flag keeps the car tab's login dialog off the login screen.
+                        isOnClickShopping = true;
                         navigationController.setSelect(old);
                         return;
                     } else {
@@ -315,9 +316,8 @@ public class MainActivity extends BaseActivity {
                             update.setUpdateUrl(apkUrl);
                             update.setVersionName(detailBean.version);
                             needUpdate = detailBean.needsUpdate;
-                            // Only needsUpdate "2" makes the update forced; this line throws if
-                            // detail is present but needsUpdate is null.
-                            update.setForced(detailBean.needsUpdate.equals("2"));
+                            // Only needsUpdate "2" makes the update forced.
+                            update.setForced("2".equals(detailBean.needsUpdate));
                         }
                         return update;
                     }
@@ -327,9 +327,9 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public boolean check(Update update) throws Exception {
                         // needUpdate is set only in parse when detail is present; if the response
-                        // had no detail, it is still null here and equals throws. "0" means no
-                        // update; any other value, including "2", lets the update go ahead.
-                        if (needUpdate.equals("0")) {
+                        // had no detail, it is still null here, which means no update, as "0" does;
+                        // any other value, including "2", lets the update go ahead.
+                        if (needUpdate == null || needUpdate.equals("0")) {
                             return false;
                         }
                         return true;

@@ -222,6 +222,8 @@ public class LoginPwdFragment extends BaseFragment {
                                     detail.engineNumber);
                             getActivity().finish();
                         } catch (Exception e) {
+                            // Signed in all the same (no detail, or detached): the screen closes.
+                            mContext.finish();
                         }
                     }
                 }.hide()).build());
