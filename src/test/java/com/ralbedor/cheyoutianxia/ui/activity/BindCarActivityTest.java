@@ -79,6 +79,7 @@ public class BindCarActivityTest extends BackendTest {
         shadowOf(a.getApplication()).denyPermissions(perms);
         click(a, id);
         Object asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a).clearNextStartedActivities();
         shadowOf(a.getApplication()).grantPermissions(perms[0]);
         EasyPermissions.onRequestPermissionsResult(0, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}, a);
         assertSame(asked, shadowOf(a).getLastRequestedPermission());
