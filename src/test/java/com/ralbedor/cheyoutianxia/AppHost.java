@@ -1,9 +1,11 @@
 package com.ralbedor.cheyoutianxia;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -195,5 +197,17 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Grants storage and camera as the request's answer; returns how many image pickers the activity then opened. */
+    public static int pickersOpenedOnGrant(Activity activity) {
+        String[] both = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(both);
+        activity.onRequestPermissionsResult(0, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        int pickers = 0;
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            pickers += Intent.ACTION_GET_CONTENT.equals(started.getAction()) ? 1 : 0;
+        }
+        return pickers;
     }
 }

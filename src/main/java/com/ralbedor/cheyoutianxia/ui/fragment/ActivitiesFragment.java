@@ -29,7 +29,6 @@ import com.ralbedor.cheyoutianxia.util.ActivityUtils;
 import com.ralbedor.cheyoutianxia.view.CustomLoadMoreView;
 import com.ralbedor.cheyoutianxia.view.LocationHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**

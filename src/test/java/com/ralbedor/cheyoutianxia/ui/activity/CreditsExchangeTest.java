@@ -1,9 +1,7 @@
 package com.ralbedor.cheyoutianxia.ui.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -111,14 +109,7 @@ public class CreditsExchangeTest extends BackendTest {
         open();
         activity.findViewById(R.id.rb_wallet).performClick();
         activity.findViewById(R.id.img_yun_you_address).performClick();
-        String[] both = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(both);
-        activity.onRequestPermissionsResult(0, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        int pickers = 0;
-        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            pickers += Intent.ACTION_GET_CONTENT.equals(started.getAction()) ? 1 : 0;
-        }
-        assertEquals(1, pickers);
+        assertEquals(1, AppHost.pickersOpenedOnGrant(activity));
     }
 
     @Test

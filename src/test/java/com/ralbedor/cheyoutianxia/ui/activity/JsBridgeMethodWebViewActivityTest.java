@@ -184,14 +184,8 @@ public class JsBridgeMethodWebViewActivityTest extends BackendTest {
     public void albumOpensOnceAndQrCodeIsSavedOnceTheirPermissionsAreGranted() throws Exception {
         open(Constants.SHARE_URL, -1);
         call("openPhotoAlbum", "{\"pic\":\"1\"}");
+        assertEquals(1, AppHost.pickersOpenedOnGrant(web));
         String[] both = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(both);
-        web.onRequestPermissionsResult(0, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        int pickers = 0;
-        for (Intent started; (started = shadowOf(web).getNextStartedActivity()) != null; ) {
-            pickers += Intent.ACTION_GET_CONTENT.equals(started.getAction()) ? 1 : 0;
-        }
-        assertEquals(1, pickers);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(both);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
