@@ -53,8 +53,7 @@ public class OpenBuilder {
         try {
             Context context = MobSDK.getContext();
             PackageManager packagemanager = context.getPackageManager();
-            // Flag 64 is PackageManager.GET_SIGNATURES.
-            packagemanager.getPackageInfo(s, 64);
+            packagemanager.getPackageInfo(s, PackageManager.GET_SIGNATURES);
             return flag;
         } catch (Throwable throwable) {
             flag = false;
