@@ -48,12 +48,12 @@ public class OpenBuilder {
      * including a missing MobSDK context, yields false.
      */
     @SuppressLint("WrongConstant")
-    public static boolean isValidClientSina(String s) {
+    public static boolean isValidClientSina(String packageName) {
         boolean flag = true;
         try {
             Context context = MobSDK.getContext();
             PackageManager packagemanager = context.getPackageManager();
-            packagemanager.getPackageInfo(s, PackageManager.GET_SIGNATURES);
+            packagemanager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             return flag;
         } catch (Throwable throwable) {
             flag = false;
