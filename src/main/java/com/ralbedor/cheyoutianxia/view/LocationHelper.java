@@ -91,7 +91,7 @@ public final class LocationHelper {
             public void run() {
                 view.removeCallbacks(this);
                 CityBean.CityDetail city = SharedPreferencesHelper.load(instances.application, CityBean.CityDetail.class);
-                if (city == null || city == null || TextUtils.isEmpty(city.getCityCode())) {
+                if (city == null || TextUtils.isEmpty(city.getCityCode())) {
                     clearAndPostBroadcast(instances.application);
                     runnable.run();
                 } else {
