@@ -35,8 +35,8 @@ public class CheckableView extends LinearLayout implements Checkable {
     private void initView(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.item_oil_card_sell, this);
-        tvName = (TextView) findViewById(R.id.tv_expain);
-        ivSelected = (ImageView) findViewById(R.id.iv_card);
+        tvName = findViewById(R.id.tv_expain);
+        ivSelected = findViewById(R.id.iv_card);
     }
 
     @Override
