@@ -48,13 +48,12 @@ public class OpenBuilder {
      * including a missing MobSDK context, yields false.
      */
     @SuppressLint("WrongConstant")
-    public static boolean isValidClientSina(String s) {
+    public static boolean isValidClientSina(String packageName) {
         boolean flag = true;
         try {
             Context context = MobSDK.getContext();
             PackageManager packagemanager = context.getPackageManager();
-            // Flag 64 is PackageManager.GET_SIGNATURES.
-            packagemanager.getPackageInfo(s, 64);
+            packagemanager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             return flag;
         } catch (Throwable throwable) {
             flag = false;
