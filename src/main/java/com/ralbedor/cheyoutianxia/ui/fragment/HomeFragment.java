@@ -753,7 +753,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements BGABanner.Dele
                 .addOnClickListener(R.id.btn_close)
                 .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(BindViewHolder isOnline, View view, TDialog tDialog) {
+                    public void onViewClick(BindViewHolder viewHolder, View view, TDialog tDialog) {
                         tDialog.dismiss();
                     }
                 })
