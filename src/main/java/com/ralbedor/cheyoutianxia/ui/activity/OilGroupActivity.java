@@ -246,8 +246,8 @@ public class OilGroupActivity extends BaseActivity {
                         if ("0".equals(dataBean.detail.topMember)) {
                             DialogHelper.showDialog(OilGroupActivity.this, "开通会员购油最高享7.8折优惠", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
-                                    arg0.dismiss();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("extras_url", memberCenterUrl + "?memberLevel=1");
                                     ActivityUtils.openActivity(OilGroupActivity.this, JsBridgeMethodWebViewActivity.class, bundle);
