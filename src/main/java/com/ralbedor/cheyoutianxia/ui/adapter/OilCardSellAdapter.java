@@ -49,7 +49,7 @@ public class OilCardSellAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         // This lookup throws for a position past the list end but its result is not used.
         getItem(position);
