@@ -69,27 +69,27 @@ public class OilCardSellAdapter_ extends BaseAdapter{
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        final DialogHolder dialog;
+        final ViewHolder holder;
         if (convertView == null) {
-            dialog= new DialogHolder();
+            holder= new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             // Inflated without a parent, so the root layout parameters of the item layout are not
             // applied.
             convertView= inflater.inflate(R.layout.item_oil_card_sell, null, false);
-            dialog.tvExpain = (TextView) convertView.findViewById(R.id.tv_expain);
-            dialog.ivCard =(ImageView) convertView.findViewById(R.id.iv_card);
-            convertView.setTag(dialog);
+            holder.tvExpain = (TextView) convertView.findViewById(R.id.tv_expain);
+            holder.ivCard =(ImageView) convertView.findViewById(R.id.iv_card);
+            convertView.setTag(holder);
         }else{
-            dialog = (DialogHolder)convertView.getTag();
+            holder = (ViewHolder)convertView.getTag();
         }
 
 
-        Glide.with(parent.getContext()).load("http://" + getItem(position).goodsImgUrl).into(dialog.ivCard);
-        dialog.tvExpain.setText(getItem(position).title);
+        Glide.with(parent.getContext()).load("http://" + getItem(position).goodsImgUrl).into(holder.ivCard);
+        holder.tvExpain.setText(getItem(position).title);
         return convertView;
     }
 
-    private class DialogHolder {
+    private class ViewHolder {
         public TextView tvExpain;
         public ImageView ivCard;
     }
