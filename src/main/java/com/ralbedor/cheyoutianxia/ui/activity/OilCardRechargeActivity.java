@@ -210,7 +210,7 @@ public class OilCardRechargeActivity extends BaseActivity {
                         } else {
                             holder.getView(R.id.list_divider).setVisibility(View.VISIBLE);
                         }
-                        RadioButton radioButton = (RadioButton) holder.getView(R.id.rb_select);
+                        RadioButton radioButton = holder.getView(R.id.rb_select);
                         if (select == position) {
                             radioButton.setChecked(true);
                         } else {

@@ -395,7 +395,7 @@ public class HomeFragment_ extends BaseAmapFragment_ {
 
     //设置Marker 移动
     public void startAnim(double lastLatitude, double lastLongitude, final double latitude, final double longitude) {
-        Mark mark = (Mark) markLayer.getMap().get(mVehicleId);
+        Mark mark = markLayer.getMap().get(mVehicleId);
         Bitmap markBitmap;
         // Nothing is animated if no marker exists yet for this vehicle id or it has not been drawn
         // on the map yet.
