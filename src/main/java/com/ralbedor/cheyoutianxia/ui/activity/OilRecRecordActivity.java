@@ -55,7 +55,7 @@ public class OilRecRecordActivity extends BaseActivity {
         mSwipeRefreshMoreView.setRefrenshMoreListener(new SwipeRefreshMoreView.RefrenshMoreListener() {
             @Override
             public void onRefresh(int page) {
-                oilOrderConvertPlan();
+                oilRecRecord();
             }
 
         });
@@ -108,7 +108,7 @@ public class OilRecRecordActivity extends BaseActivity {
 
 
 
-    private void oilOrderConvertPlan() {
+    private void oilRecRecord() {
         // The request carries only the user id, with no page number.
         String postData = PackagePostData.oilRecRecord(MyApplication.getPref().userId);
         addRequest(new NetBuilder.Builder<OrderRechargeBean>().param(postData).clazz(OrderRechargeBean.class).
