@@ -44,9 +44,6 @@ public class OilRecRecordActivity extends BaseActivity {
     @Override
     public void initViews() {
         appBar.setNavigationTitle("充值记录");
-        // The result is not used.
-        getIntent();
-
         mData = new ArrayList<>();
         mAdapter = new OilOrderAdapter(mData);
         mSwipeRefreshMoreView.setAdapter(mAdapter);

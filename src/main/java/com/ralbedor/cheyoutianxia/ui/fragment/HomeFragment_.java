@@ -409,7 +409,6 @@ public class HomeFragment_ extends BaseAmapFragment_ {
                 markBitmap = getMark(true);
             }
             float rotate = getRotate(new LatLng(lastLatitude, lastLongitude), new LatLng(latitude, longitude));
-            mark.getDirection();
             float bearing = getAMap().getCameraPosition().bearing;
             // The marker is turned by 360 minus the heading, plus the camera bearing, so the icon
             // follows the direction of travel even when the map is rotated. Example: heading 90
