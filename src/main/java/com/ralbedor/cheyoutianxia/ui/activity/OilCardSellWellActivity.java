@@ -1,6 +1,7 @@
 package com.ralbedor.cheyoutianxia.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,7 @@ public class OilCardSellWellActivity extends BaseActivity implements AdapterView
         mGridView.setOnItemClickListener(this);
         // A transparent selector stops the default highlight; selection is shown through the
         // adapter's index instead.
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGridView.setAdapter(mAdapter);
 
         // The goodsId extra picks the group to load. If it is missing, the request is sent with a

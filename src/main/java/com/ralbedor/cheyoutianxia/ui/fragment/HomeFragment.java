@@ -1,5 +1,6 @@
 package com.ralbedor.cheyoutianxia.ui.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -198,7 +199,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements BGABanner.Dele
     public void pushId(PushIdEvent event) {
         // The push client id is read from the same "init_phone" preferences that loadData_ uses,
         // and it is only uploaded once a user id exists, as the server binds it to that user.
-        SharedPreferences pref = mContext.getSharedPreferences("init_phone", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("init_phone", Context.MODE_PRIVATE);
         final String clientid_ = pref.getString("clientid", "");
         if (!TextUtils.isEmpty(MyApplication.getPref().userId)) {
             insertPushIdForApp(clientid_);
@@ -258,7 +259,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements BGABanner.Dele
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
-        SharedPreferences pref = mContext.getSharedPreferences("init_phone", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("init_phone", Context.MODE_PRIVATE);
         final String clientid_ = pref.getString("clientid", "");
         // The member URLs are loaded once here, and the member buttons append the memberLevel
         // query to them.
