@@ -44,9 +44,6 @@ public class OilRecRecordActivity extends BaseActivity {
     @Override
     public void initViews() {
         appBar.setNavigationTitle("充值记录");
-        // The result is not used.
-        getIntent();
-
         mData = new ArrayList<>();
         mAdapter = new OilOrderAdapter(mData);
         mSwipeRefreshMoreView.setAdapter(mAdapter);
@@ -55,7 +52,7 @@ public class OilRecRecordActivity extends BaseActivity {
         mSwipeRefreshMoreView.setRefrenshMoreListener(new SwipeRefreshMoreView.RefrenshMoreListener() {
             @Override
             public void onRefresh(int page) {
-                oilOrderConvertPlan();
+                oilRecRecord();
             }
 
         });
@@ -108,7 +105,7 @@ public class OilRecRecordActivity extends BaseActivity {
 
 
 
-    private void oilOrderConvertPlan() {
+    private void oilRecRecord() {
         // The request carries only the user id, with no page number.
         String postData = PackagePostData.oilRecRecord(MyApplication.getPref().userId);
         addRequest(new NetBuilder.Builder<OrderRechargeBean>().param(postData).clazz(OrderRechargeBean.class).
