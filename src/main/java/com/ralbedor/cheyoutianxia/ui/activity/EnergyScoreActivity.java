@@ -157,10 +157,10 @@ public class EnergyScoreActivity extends BaseActivity {
                 try {
                     calendar.setTime(formaterDate.parse(tvDate.getText().toString()));
                     calendar.add(Calendar.MONTH, 1);
-                    String tmp_image_date = formaterDate.format(calendar.getTime());
+                    String nextMonth = formaterDate.format(calendar.getTime());
                     // Both values are parsed back as yyyy-MM, so they compare as the first of
                     // their months and the days are ignored.
-                    long nextTime = formaterDate.parse(tmp_image_date).getTime();
+                    long nextTime = formaterDate.parse(nextMonth).getTime();
                     String formatMonth = TimeUtils.formatMonth(TimeUtils.getNowYear(), TimeUtils.getNowMonth(), TimeUtils.getNowDay());
                     long nowTime = formaterDate.parse(formatMonth).getTime();
                     // The next month is refused only when it starts after the current month, so
@@ -171,7 +171,7 @@ public class EnergyScoreActivity extends BaseActivity {
                     }
                     // currentMonth changes only after the check passes; on a parse error the old
                     // month is queried again.
-                    currentMonth = tmp_image_date;
+                    currentMonth = nextMonth;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -194,13 +194,13 @@ public class EnergyScoreActivity extends BaseActivity {
     }
 
     private Handler deliver = new Handler(Looper.getMainLooper());
-    private void queryEnergyScoreList(int page,String mDate) {
-        String token =PackagePostData.queryEnergyScoreList(page, MyApplication.getPref().userId,mDate);
+    private void queryEnergyScoreList(int page,String month) {
+        String param =PackagePostData.queryEnergyScoreList(page, MyApplication.getPref().userId,month);
         // The reply replaces or appends as this request asked, whatever was started meanwhile.
         final boolean refresh = mIsRefresh;
         final int query = refresh ? ++mQuery : mQuery;
         addRequest(new NetBuilder.Builder<EnergyScoreBean>()
-                .param(token)
+                .param(param)
                 .clazz(EnergyScoreBean.class)
                 .callback(new NetUICallBack<EnergyScoreBean>(this) {
                     @Override
