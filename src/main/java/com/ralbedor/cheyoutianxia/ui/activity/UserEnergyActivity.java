@@ -213,30 +213,30 @@ public class UserEnergyActivity extends BaseActivity {
     /**
      * 分页查询用户源力变更记录
      */
-    private void queryUserEnergyList(int mCurrentPage, String mLoadTime) {
-        String param = PackagePostData.queryUserEnergyList(mCurrentPage, MyApplication.getPref().userId, mLoadTime);
+    private void queryUserEnergyList(int page, String month) {
+        String param = PackagePostData.queryUserEnergyList(page, MyApplication.getPref().userId, month);
         // The reply replaces or appends as this request asked, whatever was started meanwhile.
         final boolean refresh = mIsRefresh;
         final int query = refresh ? ++mQuery : mQuery;
 
-        NetBuilder<UserEnergyBean> mNetBuilder = new NetBuilder.Builder<UserEnergyBean>()
+        NetBuilder<UserEnergyBean> netBuilder = new NetBuilder.Builder<UserEnergyBean>()
                 .param(param)
                 .clazz(UserEnergyBean.class)
                 .callback(new NetUICallBack<UserEnergyBean>(this) {
                     @Override
                     public void uiSuccess(UserEnergyBean bean) {
                         if (query != mQuery) return;
-                        List<UserEnergyBean.DetailBean.UserEnergyInfo> carInfoBeans = bean.detail.dataList;
-                        int mNextRequestPage = refresh ? 1 : 3;
-                        setLoadDataResult(carInfoBeans, mNextRequestPage);
+                        List<UserEnergyBean.DetailBean.UserEnergyInfo> dataList = bean.detail.dataList;
+                        int loadType = refresh ? 1 : 3;
+                        setLoadDataResult(dataList, loadType);
                     }
 
                     @Override
-                    public void uiError(UserEnergyBean carMetalInfoBeanBaseBean) {
+                    public void uiError(UserEnergyBean bean) {
                         if (query != mQuery) return;
-                        int mNextRequestPage = refresh ? 2 : 4;
-                        List<UserEnergyBean.DetailBean.UserEnergyInfo> carInfoBeans = new ArrayList<UserEnergyBean.DetailBean.UserEnergyInfo>();
-                        setLoadDataResult(carInfoBeans, mNextRequestPage);
+                        int loadType = refresh ? 2 : 4;
+                        List<UserEnergyBean.DetailBean.UserEnergyInfo> dataList = new ArrayList<UserEnergyBean.DetailBean.UserEnergyInfo>();
+                        setLoadDataResult(dataList, loadType);
                     }
 
                     @Override
@@ -247,15 +247,15 @@ public class UserEnergyActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (query != mQuery) return;
-                                int mNextRequestPage = refresh ? 2 : 4;
-                                List<UserEnergyBean.DetailBean.UserEnergyInfo> carInfoBeans = new ArrayList<UserEnergyBean.DetailBean.UserEnergyInfo>();
-                                setLoadDataResult(carInfoBeans, mNextRequestPage);
+                                int loadType = refresh ? 2 : 4;
+                                List<UserEnergyBean.DetailBean.UserEnergyInfo> dataList = new ArrayList<UserEnergyBean.DetailBean.UserEnergyInfo>();
+                                setLoadDataResult(dataList, loadType);
                             }
                         });
                     }
                 })
                 .build();
-        addRequest(mNetBuilder);
+        addRequest(netBuilder);
 
     }
 
@@ -284,8 +284,8 @@ public class UserEnergyActivity extends BaseActivity {
     }
 
     // 1: refresh success, 2: refresh fail, 3: load more success, 4: load more fail
-    public void setLoadDataResult(List datas, int next) {
-        switch (next) {
+    public void setLoadDataResult(List datas, int loadType) {
+        switch (loadType) {
             case 1:
                 mAdapter.setNewData(datas);
                 mSwipeRefreshLayout.setRefreshing(false);
