@@ -283,7 +283,6 @@ public class MyIntegralActivity extends BaseActivity {
     private void queryRedeemScoreList() {
         //1:获取当前日期
         String currentDate = TimeUtils.getTodayDate();
-        String sdate = currentDate;
         //转成日期类型
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         //初始日期
@@ -293,7 +292,7 @@ public class MyIntegralActivity extends BaseActivity {
             // Example: today "2024-03-01" gives "2024-02-29", since Calendar handles month and
             // leap-year rollover. If parsing fails, odate stays null and the request is sent with
             // a null date.
-            c.setTime(sdf.parse(sdate));
+            c.setTime(sdf.parse(currentDate));
             //前一天
             c.add(Calendar.DAY_OF_MONTH, -1);
             Date dates = c.getTime();
@@ -301,10 +300,9 @@ public class MyIntegralActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String curDate = odate;
 
         //2:查询昨日积分排名前三名
-        final String scoreRank = PackagePostData.queryScoreRank(MyApplication.getPref().userId, curDate);
+        final String scoreRank = PackagePostData.queryScoreRank(MyApplication.getPref().userId, odate);
         addRequest(new NetBuilder.Builder<QueryScoreRankBean>()
                 .param(scoreRank)
                 .clazz(QueryScoreRankBean.class)
@@ -324,14 +322,13 @@ public class MyIntegralActivity extends BaseActivity {
     private void queryScoreRank() {
         //1:获取当前日期
         String currentDate = TimeUtils.getTodayDate();
-        String sdate = currentDate;
         //转成日期类型
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         //初始日期
         Calendar c = Calendar.getInstance();
         String odate = null;
         try {
-            c.setTime(sdf.parse(sdate));
+            c.setTime(sdf.parse(currentDate));
             //前一天
             c.add(Calendar.DAY_OF_MONTH, -1);
             Date dates = c.getTime();
@@ -339,10 +336,9 @@ public class MyIntegralActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String curDate = odate;
 
         //2:查询昨日积分排名前三名
-        final String scoreRank = PackagePostData.queryScoreRank(MyApplication.getPref().userId, curDate);
+        final String scoreRank = PackagePostData.queryScoreRank(MyApplication.getPref().userId, odate);
         addRequest(new NetBuilder.Builder<QueryScoreRankBean>()
                 .param(scoreRank)
                 .clazz(QueryScoreRankBean.class)

@@ -82,7 +82,6 @@ public class UserEnergyActivity extends BaseActivity {
         calendar.add(Calendar.DATE, 0);
         currentMonth = formaterDate.format(calendar.getTime());
 
-        String newDate = currentMonth;
         mData = new ArrayList<>();
 
         mAdapter = new UserEnergyAdapter(mData);
@@ -116,7 +115,7 @@ public class UserEnergyActivity extends BaseActivity {
             public void onClick(View v) {
             }
         });
-        tvDate.setText(newDate);
+        tvDate.setText(currentMonth);
         refresh();
     }
 

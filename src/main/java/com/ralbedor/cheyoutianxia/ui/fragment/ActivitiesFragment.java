@@ -188,8 +188,6 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
         // The reply is judged by what was asked, not by a later refresh or load-more.
         final boolean isRefresh = mIsRefresh;
         String params = PackagePostData.queryActivityList(mPage, LocationHelper.getCityCode(), MyApplication.LNG, MyApplication.LAT, key, type);
-        // Holds the fragment for use inside the anonymous callback.
-        ActivitiesFragment fragment = this;
         addRequest(new NetBuilder.Builder<ActivitiesBean>()
                 .param(params).clazz(ActivitiesBean.class)
                 .callback(new NetUICallBack<ActivitiesBean>(getActivity()) {
@@ -199,7 +197,7 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
                         // A success after refresh replaces the adapter data; otherwise it is
                         // appended as a further page.
                         int code = isRefresh ? 1 : 3;
-                        fragment.setLoadDataResult(list, code);
+                        setLoadDataResult(list, code);
                     }
 
                     @Override
@@ -213,7 +211,7 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
                         if (!isRefresh) {
                             mPage--;
                         }
-                        fragment.setLoadDataResult(null, isRefresh ? 2 : 4);
+                        setLoadDataResult(null, isRefresh ? 2 : 4);
                     }
                 }).build());
     }
