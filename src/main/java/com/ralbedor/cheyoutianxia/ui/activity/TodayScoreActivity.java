@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -95,7 +94,7 @@ public class TodayScoreActivity extends BaseActivity {
             helper.setText(R.id.tv_name,item.name);
             helper.setText(R.id.tv_count,item.score);
             ImageLoaderUtil.getInstance().loadImage(TodayScoreActivity.this, new ImageLoader.Builder()
-                    .imgView((ImageView) helper.getView(R.id.img))
+                    .imgView(helper.getView(R.id.img))
                     .url(item.headImgURL)
                     .placeHolder(R.drawable.ic_person)
                     .build());

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -86,7 +85,7 @@ public class TotalScoreActivity extends BaseActivity {
             helper.setText(R.id.tv_name,item.name);
             helper.setText(R.id.tv_count,item.score);
             ImageLoaderUtil.getInstance().loadImage(TotalScoreActivity.this, new ImageLoader.Builder()
-                    .imgView((ImageView) helper.getView(R.id.img))
+                    .imgView(helper.getView(R.id.img))
                     .url(item.headImgURL)
                     .placeHolder(R.drawable.ic_person)
                     .build());
