@@ -197,8 +197,8 @@ public class GeneralIncomeActivity extends BaseActivity {
         }
     }
 
-    private void queryCreditLogList(int currentPage, String mStartTime) {
-        String postData = PackagePostData.queryCreditLogList(currentPage, mStartTime,acquireType);
+    private void queryCreditLogList(int currentPage, String startTime) {
+        String postData = PackagePostData.queryCreditLogList(currentPage, startTime,acquireType);
         // The reply replaces or appends as this request asked, whatever was clicked meanwhile.
         final boolean refresh = mIsRefresh;
         final int query = refresh ? ++mQuery : mQuery;
