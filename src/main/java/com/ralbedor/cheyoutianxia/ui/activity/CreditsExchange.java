@@ -147,7 +147,7 @@ public class CreditsExchange extends BaseActivity implements EasyPermissions.Per
         moneyChangeObservable = RxTextView.textChanges(mEtMoney);
         // A second stream on the same money field, used only by the balance branch of setEnable,
         // so that branch's combineLatest is built on its own stream.
-        moneyChangeObservable_ = RxTextView.textChanges(mEtMoney);
+        balanceMoneyChangeObservable = RxTextView.textChanges(mEtMoney);
         nameChangeObservable = RxTextView.textChanges(mEtName);
         passChangeObservable = RxTextView.textChanges(mEtPass);
         addressChangeObservable = RxTextView.textChanges(mEtAddress);
@@ -198,7 +198,7 @@ public class CreditsExchange extends BaseActivity implements EasyPermissions.Per
         });
     }
 
-    Observable<CharSequence> moneyChangeObservable, moneyChangeObservable_, nameChangeObservable, passChangeObservable, addressChangeObservable, addressUrlChangeObservable;
+    Observable<CharSequence> moneyChangeObservable, balanceMoneyChangeObservable, nameChangeObservable, passChangeObservable, addressChangeObservable, addressUrlChangeObservable;
 
     /**
      * Sets the submit button for the current method: first from the present field contents, then
@@ -280,7 +280,7 @@ public class CreditsExchange extends BaseActivity implements EasyPermissions.Per
                 public void onSubscribe(@NonNull Disposable disposable) {
                     // Holds only the most recent wallet-branch combined subscription. Each new
                     // call replaces the earlier reference.
-                    disposable2 = disposable;
+                    walletDisposable = disposable;
                 }
 
                 @Override
@@ -305,7 +305,7 @@ public class CreditsExchange extends BaseActivity implements EasyPermissions.Per
             } else {
                 mBtnSubmit.setEnabled(false);
             }
-            moneyChangeObservable_.subscribe(new Consumer<CharSequence>() {
+            balanceMoneyChangeObservable.subscribe(new Consumer<CharSequence>() {
                 @Override
                 public void accept(@NonNull CharSequence charSequence) {
                     String input = charSequence.toString().replace(" ", "");
@@ -319,7 +319,7 @@ public class CreditsExchange extends BaseActivity implements EasyPermissions.Per
                     mBtnSubmit.setEnabled(!TextUtils.isEmpty(input));
                 }
             });
-            Observable.combineLatest(moneyChangeObservable_, passChangeObservable, new BiFunction<CharSequence, CharSequence, Boolean>() {
+            Observable.combineLatest(balanceMoneyChangeObservable, passChangeObservable, new BiFunction<CharSequence, CharSequence, Boolean>() {
                 @Override
                 public Boolean apply(@NonNull CharSequence charSequence, @NonNull CharSequence charSequence2) throws Exception {
                     // Requires method 1, so after a switch to wallet this combiner reports false.
@@ -684,6 +684,6 @@ public class CreditsExchange extends BaseActivity implements EasyPermissions.Per
         }).build());
     }
 
-    Disposable disposable2;
+    Disposable walletDisposable;
 
 }
