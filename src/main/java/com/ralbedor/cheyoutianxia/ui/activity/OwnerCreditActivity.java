@@ -191,8 +191,7 @@ public class OwnerCreditActivity extends BaseActivity {
 
 	@SuppressWarnings("deprecation")
 	private void showMonth(int yearStr, int monthStr) {
-		// mode 1: year and month only
-		DatePicker picker = new DatePicker(this, 1);
+		DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH);
 		picker.setUseWeight(true);
 		picker.setDateRangeStart(1972, 1, 1);
 		picker.setDateRangeEnd(2050, 1, 1);
