@@ -100,10 +100,10 @@ public class OwnerCreditActivity extends BaseActivity {
 		switch (view.getId()) {
 			case R.id.img_date_left:	//年月 上一个月
 				try {
-					String mCurrentYearTime = tvSelectMonth.getText().toString();
+					String monthText = tvSelectMonth.getText().toString();
 					// If the label cannot be parsed, the calendar keeps its last value and
 					// stepping continues from there.
-					calendar.setTime(formaterDate.parse(mCurrentYearTime));
+					calendar.setTime(formaterDate.parse(monthText));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -117,8 +117,8 @@ public class OwnerCreditActivity extends BaseActivity {
 			case R.id.img_date_right: //年月 下一个月
 				Date nowDate = null;
 				try {
-					String mCurrentYearTime = tvSelectMonth.getText().toString();
-					calendar.setTime(formaterDate.parse(mCurrentYearTime));
+					String monthText = tvSelectMonth.getText().toString();
+					calendar.setTime(formaterDate.parse(monthText));
 					// The month is stepped forward before the check, so the label only advances if
 					// the new month is not past the current one.
 					calendar.add(Calendar.MONTH, 1);
@@ -190,12 +190,12 @@ public class OwnerCreditActivity extends BaseActivity {
 	SimpleDateFormat formaterDate = new SimpleDateFormat("yyyy-MM");
 
 	@SuppressWarnings("deprecation")
-	private void showMonth(int yearStr, int monthStr) {
+	private void showMonth(int selectedYear, int selectedMonth) {
 		DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH);
 		picker.setUseWeight(true);
 		picker.setDateRangeStart(1972, 1, 1);
 		picker.setDateRangeEnd(2050, 1, 1);
-		picker.setSelectedItem(yearStr, monthStr);
+		picker.setSelectedItem(selectedYear, selectedMonth);
 		picker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
 			@Override
 			public void onDatePicked(String year, String month) {
