@@ -145,7 +145,7 @@ public class OrderActivity extends BaseActivity {
 		}
 
 		@Override
-		public android.support.v4.app.Fragment getItem(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
