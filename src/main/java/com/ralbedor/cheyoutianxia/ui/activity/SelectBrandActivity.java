@@ -216,7 +216,7 @@ public class SelectBrandActivity extends BaseActivity {
                 convertView = inflater.inflate(
                         R.layout.dialog_citylistitem,
                         null);
-                name = (TextView) convertView.findViewById(R.id.txt_name);
+                name = convertView.findViewById(R.id.txt_name);
                 convertView.setTag(name);
             } else {
                 name = (TextView) convertView.getTag();
@@ -246,7 +246,7 @@ public class SelectBrandActivity extends BaseActivity {
                 convertView = inflater.inflate(
                         R.layout.dialog_stickylistheader,
                         null);
-                name = (TextView) convertView.findViewById(R.id.headtext);
+                name = convertView.findViewById(R.id.headtext);
                 convertView.setTag(name);
             } else {
                 name = (TextView) convertView.getTag();

@@ -310,7 +310,7 @@ public class CitiesListFragment extends BaseFragment {
             final TextView tv;
             if (view == null) {
                 view = inflater.inflate(R.layout.dialog_citylistitem, null);
-                tv = (TextView) view.findViewById(R.id.txt_name);
+                tv = view.findViewById(R.id.txt_name);
                 view.setTag(tv);
             } else {
                 tv = (TextView) view.getTag();
@@ -338,7 +338,7 @@ public class CitiesListFragment extends BaseFragment {
             TextView text;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.dialog_stickylistheader, null);
-                text = (TextView) convertView.findViewById(R.id.headtext);
+                text = convertView.findViewById(R.id.headtext);
                 convertView.setTag(text);
             } else {
                 text = (TextView) convertView.getTag();

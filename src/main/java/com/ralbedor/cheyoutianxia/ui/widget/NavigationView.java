@@ -57,16 +57,16 @@ public class NavigationView extends RelativeLayout {
 		// Inflates straight into this layout, so every findViewById below searches the merged
 		// children; all lookups must follow this line.
 		LayoutInflater.from(mContext).inflate(R.layout.navigation_view, this);
-		rlBackground = (RelativeLayout) this.findViewById(R.id.rl_back);
-		imgNavigationBack = (ImageView) this.findViewById(R.id.img_navigation_back);
-		rlNavigationBack = (RelativeLayout) this.findViewById(R.id.rl_navigation_left);
-		imgNavigationRight = (ImageView) this.findViewById(R.id.img_navigation_right);
-		tvNavigationTitle = (TextView) this.findViewById(R.id.tv_navigation_title);
-		rlNavigationRight = (RelativeLayout) this.findViewById(R.id.rl_navigation_right);
-		tVNavigationRight = (TextView) this.findViewById(R.id.tv_navigation_right);
-		tVNavigationBack = (TextView) this.findViewById(R.id.tv_navigation_back_text);
-		imgNavigationMessage = (ImageView) this.findViewById(R.id.img_navigation_message);
-		imgNavigationClose = (ImageView) this.findViewById(R.id.img_navigation_close);
+		rlBackground = this.findViewById(R.id.rl_back);
+		imgNavigationBack = this.findViewById(R.id.img_navigation_back);
+		rlNavigationBack = this.findViewById(R.id.rl_navigation_left);
+		imgNavigationRight = this.findViewById(R.id.img_navigation_right);
+		tvNavigationTitle = this.findViewById(R.id.tv_navigation_title);
+		rlNavigationRight = this.findViewById(R.id.rl_navigation_right);
+		tVNavigationRight = this.findViewById(R.id.tv_navigation_right);
+		tVNavigationBack = this.findViewById(R.id.tv_navigation_back_text);
+		imgNavigationMessage = this.findViewById(R.id.img_navigation_message);
+		imgNavigationClose = this.findViewById(R.id.img_navigation_close);
 		// Runs last in initView because it needs imgNavigationBack to be already found.
 		setNavigationLeftDefault();
 	}
