@@ -39,7 +39,7 @@ public class SelectBrandActivity extends BaseActivity {
     String posLongitude = "";
     String posLatitude = "";
     private String currentCity;
-    String cityName = "";
+    String brandName = "";
 
     String provinceId = "";
     private ArrayList<BrandTreeLetterInfo> data = new ArrayList<>();
@@ -72,20 +72,20 @@ public class SelectBrandActivity extends BaseActivity {
                 if (item != null) {
                     // Rows showing the seek_failed text (a null name shows it too) are not
                     // selectable.
-                    if(item.cityName == null || item.cityName.equals(getString (R.string.seek_failed))){
+                    if(item.brandName == null || item.brandName.equals(getString (R.string.seek_failed))){
                         return;
                     }
                     // The "current" marker is stripped, so only the bare name is returned.
-                    if(item.cityName.contains (getString (R.string.current))){
-                        cityName=item.cityName.replace (getString (R.string.current_),"");
+                    if(item.brandName.contains (getString (R.string.current))){
+                        brandName=item.brandName.replace (getString (R.string.current_),"");
                     }else{
-                        cityName = item.cityName;
+                        brandName = item.brandName;
                     }
                     // Reuses the launching intent as the result, so the caller's own extras come
                     // back along with the brand id and name.
                     Intent intent = getIntent();
-                    intent.putExtra("type_brand_id",item.cityId);
-                    intent.putExtra("type_brand_name",cityName);
+                    intent.putExtra("type_brand_id",item.brandId);
+                    intent.putExtra("type_brand_name",brandName);
                     setResult(Activity.RESULT_OK,intent);
                     finish();
 
@@ -122,10 +122,10 @@ public class SelectBrandActivity extends BaseActivity {
                 BrandTreeBean.BrandInfo brandInfo = brandList.get(j);
                 BrandTreeLetterInfo info = new BrandTreeLetterInfo();
                 info.letter = letter;
-                info.cityId = brandInfo.brandId;
+                info.brandId = brandInfo.brandId;
                 // Holds the outer group index, not a count of brands.
                 info.count = i;
-                info.cityName = brandInfo.brandName;
+                info.brandName = brandInfo.brandName;
                 // A blank or "0" letter is put under "#" so it gets a valid section and a
                 // non-empty header; a null letter would throw here.
                 if("".equals(info.letter.trim()) || "0".equals(info.letter.trim())) {
@@ -144,8 +144,8 @@ public class SelectBrandActivity extends BaseActivity {
 
     public class BrandTreeLetterInfo {
         public String letter;
-        public String cityId;
-        public String cityName;
+        public String brandId;
+        public String brandName;
         public String displayOrder;
         public int count;
     }
@@ -223,15 +223,15 @@ public class SelectBrandActivity extends BaseActivity {
             }
             BrandTreeLetterInfo info = getItem(position);
             // A null name shows the seek_failed text, which the click handler then ignores.
-            if(info.cityName != null) {
+            if(info.brandName != null) {
                 // The row bold/normal typeface is set on every bind because recycled views keep
                 // the last typeface.
-                if(info.cityName.contains (getString(R.string.current))){
+                if(info.brandName.contains (getString(R.string.current))){
                     name.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
                 }else{
                     name.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
                 }
-                name.setText (info.cityName);
+                name.setText (info.brandName);
             } else {
                 String temp = getString(R.string.seek_failed);
                 name.setText (temp);

@@ -47,10 +47,10 @@ public class SelectBrandActivityTest extends BackendTest {
         ListView list = a.findViewById(R.id.stickylistview);
         await(() -> list.getCount() == 8);
         SelectBrandActivity.BrandTreeLetterInfo first = (SelectBrandActivity.BrandTreeLetterInfo) list.getItemAtPosition(0);
-        assertEquals("奥迪", first.cityName);
+        assertEquals("奥迪", first.brandName);
         int dazhong = -1;
         for (int i = 0; i < list.getCount(); i++) {
-            if ("大众".equals(((SelectBrandActivity.BrandTreeLetterInfo) list.getItemAtPosition(i)).cityName)) dazhong = i;
+            if ("大众".equals(((SelectBrandActivity.BrandTreeLetterInfo) list.getItemAtPosition(i)).brandName)) dazhong = i;
         }
         // the letter index jumps to a letter's first brand; a letter without brands to the one before
         SectionIndexer index = (SectionIndexer) list.getAdapter();
