@@ -197,9 +197,9 @@ public class EditAccountActivity extends BaseActivity  implements EasyPermission
       private void updatePersonalInfo(String lpno,String vin,String engineNo,String nickName,String other,int type) {
         // Only the argument at the position of the edited field carries the value; the rest are
         // empty strings and type tells the server which one applies.
-        String token = PackagePostData.updatePersonalInfo(MyApplication.getPref().userId, MyApplication.getPref().vehicleId,lpno,vin,engineNo,nickName,other,type);
+        String param = PackagePostData.updatePersonalInfo(MyApplication.getPref().userId, MyApplication.getPref().vehicleId,lpno,vin,engineNo,nickName,other,type);
         addRequest(new NetBuilder.Builder<BaseBean>()
-                .param(token)
+                .param(param)
                 .clazz(BaseBean.class)
                 .callback(new NetUICallBack<BaseBean>(this) {
                     @Override
@@ -215,9 +215,9 @@ public class EditAccountActivity extends BaseActivity  implements EasyPermission
                 }).build());
     }
     private void exchangeDevice(String deviceId) {
-        String token = PackagePostData.exchangeDevice(MyApplication.getPref().vehicleId, deviceId);
+        String param = PackagePostData.exchangeDevice(MyApplication.getPref().vehicleId, deviceId);
         addRequest(new NetBuilder.Builder<BaseBean>()
-                .param(token)
+                .param(param)
                 .clazz(BaseBean.class)
                 .callback(new NetUICallBack<BaseBean>(this) {
                     @Override
@@ -233,9 +233,9 @@ public class EditAccountActivity extends BaseActivity  implements EasyPermission
                 }).build());
     }
     private void insertDeviceBind(String deviceId,String lpno,String vins,String engineNo) {
-        String token = PackagePostData.insertDeviceUnBind(deviceId, lpno, vins, engineNo, "0",MyApplication.getPref().vehicleId);
+        String param = PackagePostData.insertDeviceUnBind(deviceId, lpno, vins, engineNo, "0",MyApplication.getPref().vehicleId);
         addRequest(new NetBuilder.Builder<BaseBean>()
-                .param(token)
+                .param(param)
                 .clazz(BaseBean.class)
                 .callback(new NetUICallBack<BaseBean>(this) {
                     @Override
