@@ -146,24 +146,24 @@ public class VehicleInfoActivity extends BaseActivity {
         String postStr = PackagePostData.queryPersonalInfo();
         addRequest(new NetBuilder.Builder<PersonalInfoBean>().param(postStr).clazz(PersonalInfoBean.class).callback(new NetUICallBack<PersonalInfoBean>(this) {
             @Override
-            public void uiSuccess(PersonalInfoBean mPersonalInfoBean) {
-                PersonalInfoBean.DetailBean mDetailBean = mPersonalInfoBean.detail;
+            public void uiSuccess(PersonalInfoBean bean) {
+                PersonalInfoBean.DetailBean detail = bean.detail;
                 // Every field is overwritten with the server values, so a brand or model picked
                 // locally is replaced by what the server returns on the next resume.
-                mVin = mDetailBean.vin;
-                mLpno = mDetailBean.lpno;
-                mId = mDetailBean.deviceId;
-                brandId=mDetailBean.brandId;
-                modelId=mDetailBean.productId;
+                mVin = detail.vin;
+                mLpno = detail.lpno;
+                mId = detail.deviceId;
+                brandId=detail.brandId;
+                modelId=detail.productId;
 
-                mEngineNumber = mDetailBean.engineNumber;
+                mEngineNumber = detail.engineNumber;
                 mTvCarNumber.setText(mLpno);
                 mTvCeroId.setText(mId);
                 mTvCarDiscernNumber.setText(StringUtils.formateUnknow(mVin));
                 mTvEngineNumber.setText(StringUtils.formateUnknow(mEngineNumber));
-                mTvRegisterTime.setText(mDetailBean.registTime);
-                tvBrand.setText(mDetailBean.brandName);
-                tvVehicleModel.setText(mDetailBean.productName);
+                mTvRegisterTime.setText(detail.registTime);
+                tvBrand.setText(detail.brandName);
+                tvVehicleModel.setText(detail.productName);
 
                 // commit() writes synchronously on the main thread; the plate and device id are
                 // stored for other screens to read.
@@ -171,9 +171,9 @@ public class VehicleInfoActivity extends BaseActivity {
                 edit.putString("lpno", mLpno);
                 edit.putString("deviceId", mId);
                 edit.commit();
-                mNickName = mDetailBean.nickName;
-                mUserName = mDetailBean.userName;
-                mHeadUrl = mDetailBean.headImgURL;
+                mNickName = detail.nickName;
+                mUserName = detail.userName;
+                mHeadUrl = detail.headImgURL;
                 // With no plate the title prompts binding instead of showing an empty string.
                 if (TextUtils.isEmpty(mLpno)) {
                     appBar.setNavigationTitle("绑定小鱼");
@@ -198,7 +198,7 @@ public class VehicleInfoActivity extends BaseActivity {
 
         addRequest(new NetBuilder.Builder<BaseBean>().param(postStr).clazz(BaseBean.class).callback(new NetUICallBack<BaseBean>(this) {
             @Override
-            public void uiSuccess(BaseBean vehicleModelBean) {
+            public void uiSuccess(BaseBean bean) {
             }
         }).build());
     }
