@@ -255,7 +255,7 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
                 .clazz(BaseBean.class)
                 .callback(new NetUICallBack<BaseBean>(this) {
                     @Override
-                    public void uiSuccess(BaseBean sBaseBean) {
+                    public void uiSuccess(BaseBean bean) {
                         // The device ID is stored only after the server accepts the bind. The car
                         // list is then reloaded so that preferences pick up the new plate and
                         // vehicleId.
@@ -276,10 +276,10 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
                 .clazz(MyCarsBean.class)
                 .callback(new NetUICallBack<MyCarsBean>(this) {
                     @Override
-                    public void uiSuccess(MyCarsBean sMyCarsBean) {
+                    public void uiSuccess(MyCarsBean bean) {
                         // Only the first car in the list is used. If the list is empty, or that
                         // car has no deviceId, the screen stays open and nothing is stored.
-                        List<MyCarsBean.DetailBean.DataList> dataList = sMyCarsBean.detail.dataList;
+                        List<MyCarsBean.DetailBean.DataList> dataList = bean.detail.dataList;
                         if (dataList == null || dataList.size() <= 0)
                             return;
                         MyCarsBean.DetailBean.DataList car = dataList.get(0);
@@ -311,11 +311,11 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
                 .callback(new NetUICallBack<PersonalInfoBean>(this) {
 
                     @Override
-                    public void uiSuccess(PersonalInfoBean sPersonalInfoBean) {
+                    public void uiSuccess(PersonalInfoBean bean) {
                         // Any failure while reading the profile (for example a null detail) is
                         // swallowed, so the fields simply stay empty.
                         try {
-                            PersonalInfoBean.DetailBean d = sPersonalInfoBean.detail;
+                            PersonalInfoBean.DetailBean d = bean.detail;
                             mEtCarNumber.setText(TextUtils.isEmpty(d.lpno) ? "" : d.lpno);
                             mEtCarDiscernNumber.setText(TextUtils.isEmpty(d.vin) ? "" : d.vin);
                             mEtEngineNumber.setText(TextUtils.isEmpty(d.engineNumber) ? "" : d.engineNumber);
@@ -390,11 +390,11 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
                 }
                 rationale.append("权限");
             }
-            AppSettingsDialog aS = new AppSettingsDialog
+            AppSettingsDialog dialog = new AppSettingsDialog
                     .Builder(this, rationale.toString())
                     .setRequestCode(RC_SETTINGS_STORAGE)
                     .build();
-            aS.show();
+            dialog.show();
         }
     }
 }
