@@ -367,10 +367,10 @@ public class CitiesListFragment extends BaseFragment {
             return 0;
         }
 
-        public int getSectionIndex(String old) {
+        public int getSectionIndex(String letter) {
             int sectionsNumber = mSections.length;
             for (int i = 0; i < sectionsNumber; i++) {
-                if (mSections[i].equals(old)) {
+                if (mSections[i].equals(letter)) {
                     return i;
                 }
             }
