@@ -233,8 +233,7 @@ public class SelectBrandActivity extends BaseActivity {
                 }
                 name.setText (info.brandName);
             } else {
-                String temp = getString(R.string.seek_failed);
-                name.setText (temp);
+                name.setText (getString(R.string.seek_failed));
             }
             return convertView;
         }
