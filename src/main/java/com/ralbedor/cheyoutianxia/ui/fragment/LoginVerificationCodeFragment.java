@@ -79,11 +79,10 @@ public class LoginVerificationCodeFragment extends BaseFragment {
     @Override
     public void initViews() {
 
-        SpannableStringBuilder spanBuilder = null;
         // The clickable span runs from the start of the agreement name to the end of the text, so
         // only that trailing part opens the agreement page; changing either string must keep the
         // name at the end.
-        spanBuilder = new SpannableStringBuilder("我已阅读并同意车游小鱼用户协议");
+        SpannableStringBuilder spanBuilder = new SpannableStringBuilder("我已阅读并同意车游小鱼用户协议");
         spanBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -250,9 +249,8 @@ public class LoginVerificationCodeFragment extends BaseFragment {
      * @param signinBean
      */
     public void Sucess(SigninBean signinBean) {
-        SharedPreferences editor = null;
-        editor = UserPreference.getSharedPreferences(getActivity());
-        SharedPreferences.Editor edit = editor.edit();
+        SharedPreferences preferences = UserPreference.getSharedPreferences(getActivity());
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString("userId", signinBean.detail.userId);
         edit.putString("phone", signinBean.detail.phone);
         edit.putString("token", signinBean.detail.token);
