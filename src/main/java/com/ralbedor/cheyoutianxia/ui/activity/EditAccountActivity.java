@@ -64,7 +64,7 @@ public class EditAccountActivity extends BaseActivity  implements EasyPermission
     String content;
     private int type;
     private static final int RC_STORAGE = 0;
-    private static final int RC_SETTINGS_STORAGE = 0X7d;
+    private static final int RC_SETTINGS_STORAGE = 125;
     @Override
     public void initVariables(Bundle bundle) {
         // Defaults to 0, so an intent without TYPE_EDIT edits the plate number.
