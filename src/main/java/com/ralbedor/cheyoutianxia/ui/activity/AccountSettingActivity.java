@@ -185,7 +185,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Step 1 of the avatar flow: the picked image goes to a square crop capped at 1080x1920,
+        // Avatar flow: the picked image first goes to a square crop capped at 1080x1920,
         // written to the disk cache picture file.
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             mSelected = Matisse.obtainResult(data);
