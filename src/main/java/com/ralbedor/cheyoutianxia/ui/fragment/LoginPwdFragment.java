@@ -178,10 +178,10 @@ public class LoginPwdFragment extends BaseFragment {
                 .callback(new NetUICallBack<MyCarsBean>(getActivity()) {
                     @Override
                     public void uiSuccess(MyCarsBean result) {
-                        List<MyCarsBean.DetailBean.DataList> mDataList = result.detail
+                        List<MyCarsBean.DetailBean.DataList> dataLists = result.detail
                                 .dataList;
-                        if (mDataList != null && mDataList.size() > 0) {
-                            MyCarsBean.DetailBean.DataList data = mDataList.get(0);
+                        if (dataLists != null && dataLists.size() > 0) {
+                            MyCarsBean.DetailBean.DataList data = dataLists.get(0);
                             if (data != null) {
                                 SharedPreferences sp = UserPreference
                                         .getSharedPreferences(getActivity());

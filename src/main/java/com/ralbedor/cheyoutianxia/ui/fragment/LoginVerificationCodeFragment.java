@@ -226,9 +226,9 @@ public class LoginVerificationCodeFragment extends BaseFragment {
     }
 
     private void insertPushIdForApp() {
-        SharedPreferences mSharePref_phone = mContext.getSharedPreferences("init_phone", Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences("init_phone", Context.MODE_PRIVATE);
         // An absent client id is sent as an empty string rather than skipping the call.
-        String ClientID = mSharePref_phone.getString("clientid", "");
+        String ClientID = sp.getString("clientid", "");
         String json = PackagePostData.insertPushIdForApp(ClientID, MyApplication.getPref().userId, "android");
 
         addRequest(new NetBuilder.Builder<BaseBean>()
