@@ -5,7 +5,7 @@ import org.junit.Before;
 
 import server.BackendServer;
 
-/** A test of jobs that reach the backend: the stand-in runs for each test, and is stopped as AppHost.stop stops it. */
+/** A test that reaches the backend: the stand-in runs for each test, and is stopped as AppHost.stop stops it. */
 public abstract class BackendTest {
     protected BackendServer server;
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: a pushed message opens its dialog screen; the push client id is sent to the server for the signed-in user. */
+/** A pushed message opens its dialog screen; the push client id is sent to the server for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class GetuiIntentServiceTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: share a page from the web screen's share panel; the share service's answer closes the loading box. */
+/** Share a page from the web screen's share panel; the share service's answer closes the loading box. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogBuilderTest extends BackendTest {
     private JsBridgeMethodWebViewActivity web;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the WeChat pay result screen hands the result WeChat sends back on to the pending payment (nothing is paid). */
+/** The WeChat pay result screen hands the result WeChat sends back on to the pending payment (nothing is paid). */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: the account page (opened from the mine tab with the loaded profile): change the avatar and the nickname. */
+/** The account page (opened from the mine tab with the loaded profile): change the avatar and the nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingActivityTest extends BackendTest {
     private JsonObject user;

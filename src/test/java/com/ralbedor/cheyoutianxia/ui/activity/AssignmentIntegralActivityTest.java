@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job: transfer points to another user, confirmed by name and authorised with an SMS code. */
+/** Transfer points to another user, confirmed by name and authorised with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentIntegralActivityTest extends BackendTest {
     private JsonObject me;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: the list of the user's point transfers, a month heading over the first row of each month. */
+/** The list of the user's point transfers, a month heading over the first row of each month. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentScoreDetailActivityTest extends BackendTest {
     @Before

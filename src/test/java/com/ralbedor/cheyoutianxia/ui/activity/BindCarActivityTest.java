@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: bind a terminal to the car (the screen Splash and the car tab open when no terminal is bound). */
+/** Bind a terminal to the car (the screen Splash and the car tab open when no terminal is bound). */
 @RunWith(RobolectricTestRunner.class)
 public class BindCarActivityTest extends BackendTest {
     private JsonObject car;

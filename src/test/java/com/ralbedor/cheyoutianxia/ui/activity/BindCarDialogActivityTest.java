@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: bind a terminal from the home screen's bottom dialog (HomeFragment opens it with from=home_fragment). */
+/** Bind a terminal from the home screen's bottom dialog (HomeFragment opens it with from=home_fragment). */
 @RunWith(RobolectricTestRunner.class)
 public class BindCarDialogActivityTest extends BackendTest {
     private JsonObject car;

@@ -30,7 +30,7 @@ import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: mileage and fuel of the car per day and per month (the car tab's data button opens the screen). */
+/** Mileage and fuel of the car per day and per month (the car tab's data button opens the screen). */
 @RunWith(RobolectricTestRunner.class)
 public class CarDataActivityTest extends BackendTest {
     private Activity a;

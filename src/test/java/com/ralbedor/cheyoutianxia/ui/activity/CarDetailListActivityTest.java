@@ -28,7 +28,7 @@ import static com.ralbedor.cheyoutianxia.ui.activity.VehicleModelActivityTest.ro
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the car's condition readings, with the dashboard mileage set by hand (the car tab's detail button opens it). */
+/** The car's condition readings, with the dashboard mileage set by hand (the car tab's detail button opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailListActivityTest extends BackendTest {
     private Activity a;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: change the account's phone with a code sent to the new number, then sign in again. */
+/** Change the account's phone with a code sent to the new number, then sign in again. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest extends BackendTest {
     private JsonObject user;

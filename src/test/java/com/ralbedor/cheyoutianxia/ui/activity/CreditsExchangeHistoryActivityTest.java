@@ -23,7 +23,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job: the redeem history, 20 records a page, the next page loaded when the list is scrolled to its end. */
+/** The redeem history, 20 records a page, the next page loaded when the list is scrolled to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsExchangeHistoryActivityTest extends BackendTest {
     @Before

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: redeem points (trade password, the redeemScore request and its refusals). */
+/** Redeem points (trade password, the redeemScore request and its refusals). */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsExchangeTest extends BackendTest {
     private JsonObject user;

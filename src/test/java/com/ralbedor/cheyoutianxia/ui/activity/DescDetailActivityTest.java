@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: the explanation page of one vehicle value, fetched by its key. */
+/** The explanation page of one vehicle value, fetched by its key. */
 @RunWith(RobolectricTestRunner.class)
 public class DescDetailActivityTest extends BackendTest {
     @Before

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: fault detection (the car tab's trouble button opens it): a scan over assets/trouble.json, then the score and the faults by system. */
+/** Fault detection (the car tab's trouble button opens it): a scan over assets/trouble.json, then the score and the faults by system. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionActivityTest extends BackendTest {
     private Activity a;

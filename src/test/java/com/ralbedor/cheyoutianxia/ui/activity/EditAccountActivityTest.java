@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: edit one profile field of the current car (plate, VIN, engine number) or the nickname, as PersonInfoActivity opens it. */
+/** Edit one profile field of the current car (plate, VIN, engine number) or the nickname, as PersonInfoActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAccountActivityTest extends BackendTest {
     private JsonObject user, car;

@@ -23,7 +23,7 @@ import java.time.YearMonth;
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job: energy score details, opening on last month, stepped up to the current one. */
+/** Energy score details, opening on last month, stepped up to the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyScoreActivityTest extends BackendTest {
     @Before

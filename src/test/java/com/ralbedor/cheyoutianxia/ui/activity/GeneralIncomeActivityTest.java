@@ -25,7 +25,7 @@ import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: income of one kind (here VIP bonus) day by day, opening on yesterday, never past today. */
+/** Income of one kind (here VIP bonus) day by day, opening on yesterday, never past today. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralIncomeActivityTest extends BackendTest {
     @Before

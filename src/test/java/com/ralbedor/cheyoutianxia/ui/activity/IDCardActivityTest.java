@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: real-name check: both ID card photos uploaded, then name and number sent with their paths. */
+/** Real-name check: both ID card photos uploaded, then name and number sent with their paths. */
 @RunWith(RobolectricTestRunner.class)
 public class IDCardActivityTest extends BackendTest {
     private JsonObject user;

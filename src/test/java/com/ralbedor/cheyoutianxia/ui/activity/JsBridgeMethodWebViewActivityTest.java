@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: the web screen loads its page and answers the page's bridge calls (user info, dispatching devices, invite rules, phone, maps, dialogs, gallery, payments). */
+/** The web screen loads its page and answers the page's bridge calls (user info, dispatching devices, invite rules, phone, maps, dialogs, gallery, payments). */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeMethodWebViewActivityTest extends BackendTest {
     private JsBridgeMethodWebViewActivity web;

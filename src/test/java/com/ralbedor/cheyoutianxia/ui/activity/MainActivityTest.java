@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: the bottom tabs' rules (mall and car tab for guests and users without a device), the update check, the double back press, and the old home screen. */
+/** The bottom tabs' rules (mall and car tab for guests and users without a device), the update check, the double back press, and the old home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends BackendTest {
     private MainActivity main;

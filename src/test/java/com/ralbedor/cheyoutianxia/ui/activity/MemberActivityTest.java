@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: buy a membership level: an unbought level opens its purchase page, whose payment never completes. */
+/** Buy a membership level: an unbought level opens its purchase page, whose payment never completes. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberActivityTest extends BackendTest {
     private String centerUrl;

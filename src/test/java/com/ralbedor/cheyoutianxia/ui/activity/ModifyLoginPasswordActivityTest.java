@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job: change the login password with an SMS code sent to the signed-in phone. */
+/** Change the login password with an SMS code sent to the signed-in phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyLoginPasswordActivityTest extends BackendTest {
     private JsonObject user;

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: set the trade password (asked for by the score exchange) with an SMS code. */
+/** Set the trade password (asked for by the score exchange) with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPassActivityTest extends BackendTest {
     private JsonObject user;

@@ -20,7 +20,7 @@ import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: my fishpond, the profile summary it is handed and its two web pages. */
+/** My fishpond, the profile summary it is handed and its two web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFishpondActivityTest extends BackendTest {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: my points, the score summary and the pages it leads to. */
+/** My points, the score summary and the pages it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralActivityTest extends BackendTest {
     private JsonObject user;

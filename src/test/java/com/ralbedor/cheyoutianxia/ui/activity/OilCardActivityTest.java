@@ -19,7 +19,7 @@ import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the oil card home shows the cloud-oil account and leads to recharge, records and buying. */
+/** The oil card home shows the cloud-oil account and leads to recharge, records and buying. */
 @RunWith(RobolectricTestRunner.class)
 public class OilCardActivityTest extends BackendTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: show an oil card package (the guide before buying) and hand it to the order screen. */
+/** Show an oil card package (the guide before buying) and hand it to the order screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OilCardBuyActivityTest extends BackendTest {
     @Before

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job: move cloud-oil balance onto an oil card, confirmed with an SMS code. */
+/** Move cloud-oil balance onto an oil card, confirmed with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class OilCardRechargeActivityTest extends BackendTest {
     private Activity a;

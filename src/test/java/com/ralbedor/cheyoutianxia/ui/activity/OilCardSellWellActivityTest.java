@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: show the goods of one oil card group and open the chosen one's buying guide. */
+/** Show the goods of one oil card group and open the chosen one's buying guide. */
 @RunWith(RobolectricTestRunner.class)
 public class OilCardSellWellActivityTest extends BackendTest {
     @Before

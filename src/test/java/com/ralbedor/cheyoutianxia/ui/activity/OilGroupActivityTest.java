@@ -28,7 +28,7 @@ import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: pick an oil card group to buy from; members go on to the group's goods, others are offered membership first. */
+/** Pick an oil card group to buy from; members go on to the group's goods, others are offered membership first. */
 @RunWith(RobolectricTestRunner.class)
 public class OilGroupActivityTest extends BackendTest {
     @Before

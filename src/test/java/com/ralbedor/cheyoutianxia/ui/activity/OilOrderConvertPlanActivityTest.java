@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 
-/** Job: show the monthly transfer plan of a paid oil card order. */
+/** Show the monthly transfer plan of a paid oil card order. */
 @RunWith(RobolectricTestRunner.class)
 public class OilOrderConvertPlanActivityTest extends BackendTest {
     @Before

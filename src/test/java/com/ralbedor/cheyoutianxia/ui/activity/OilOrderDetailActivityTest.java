@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: buy an oil card package: the order screen creates the order, payment is left to its pay page and never completes. */
+/** Buy an oil card package: the order screen creates the order, payment is left to its pay page and never completes. */
 @RunWith(RobolectricTestRunner.class)
 public class OilOrderDetailActivityTest extends BackendTest {
     @Before

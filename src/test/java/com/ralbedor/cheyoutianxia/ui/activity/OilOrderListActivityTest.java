@@ -23,7 +23,7 @@ import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: list the paid oil card orders and open one's monthly transfer plan. */
+/** List the paid oil card orders and open one's monthly transfer plan. */
 @RunWith(RobolectricTestRunner.class)
 public class OilOrderListActivityTest extends BackendTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
 
-/** Job: list the user's oil card recharges. */
+/** List the user's oil card recharges. */
 @RunWith(RobolectricTestRunner.class)
 public class OilRecRecordActivityTest extends BackendTest {
     @Before

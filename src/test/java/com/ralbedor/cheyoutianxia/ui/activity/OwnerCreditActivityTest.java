@@ -25,7 +25,7 @@ import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job: owner (driving) credit of a month, 35 a page, opening on last month. */
+/** Owner (driving) credit of a month, 35 a page, opening on last month. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerCreditActivityTest extends BackendTest {
     @Before

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: personal info: the profile, car and score summary, and a field edit that reloads it. */
+/** Personal info: the profile, car and score summary, and a field edit that reloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoActivityTest extends BackendTest {
     @Before

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: query the car's traffic violations (HomeModuleFragment opens the form; TrafficViolationActivity lists the result). */
+/** Query the car's traffic violations (HomeModuleFragment opens the form; TrafficViolationActivity lists the result). */
 @RunWith(RobolectricTestRunner.class)
 public class QueryTrafficViolationActivityTest extends BackendTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job: register with phone, SMS code and password. */
+/** Register with phone, SMS code and password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends BackendTest {
     private Activity activity;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: search activities by title in the current city, keeping the keywords in the SQLite history. */
+/** Search activities by title in the current city, keeping the keywords in the SQLite history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends BackendTest {
     private Activity search;

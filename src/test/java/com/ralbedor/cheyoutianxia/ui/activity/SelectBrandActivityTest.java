@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: pick the car's brand from the letter-grouped list (BindCarActivity and VehicleInfoActivity start it for a result). */
+/** Pick the car's brand from the letter-grouped list (BindCarActivity and VehicleInfoActivity start it for a result). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectBrandActivityTest extends BackendTest {
     @Before

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the user agreement opens from the bundled page. */
+/** The user agreement opens from the bundled page. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceWebActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: record the car's maintenance, insurance and annual inspection (HomeModuleFragment opens the screen). */
+/** Record the car's maintenance, insurance and annual inspection (HomeModuleFragment opens the screen). */
 @RunWith(RobolectricTestRunner.class)
 public class SetMaintainActivityTest extends BackendTest {
     private JsonObject car;

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: start and auto-login, through the stand-in server. */
+/** Start and auto-login, through the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends BackendTest {
     private Intent startSplash() throws Exception {

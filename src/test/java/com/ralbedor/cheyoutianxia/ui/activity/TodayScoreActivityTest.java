@@ -20,7 +20,7 @@ import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: today's score ranking, with the user's own place. */
+/** Today's score ranking, with the user's own place. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayScoreActivityTest extends BackendTest {
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job: the all-time score ranking. */
+/** The all-time score ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class TotalScoreActivityTest extends BackendTest {
     @Before

@@ -24,7 +24,7 @@ import java.time.YearMonth;
 import static com.ralbedor.cheyoutianxia.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job: my energy, the month's energy changes, stepped month by month up to the current one. */
+/** My energy, the month's energy changes, stepped month by month up to the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class UserEnergyActivityTest extends BackendTest {
     @Before

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs: see and edit the car's info (HomeFragment opens the screen for a bound car), and exchange or
+ * See and edit the car's info (HomeFragment opens the screen for a bound car), and exchange or
  * unbind its terminal in EditAccountActivity, which the terminal row opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: pick the model of the chosen brand (BindCarActivity and VehicleInfoActivity start it with type_brand_id). */
+/** Pick the model of the chosen brand (BindCarActivity and VehicleInfoActivity start it with type_brand_id). */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleModelActivityTest extends BackendTest {
     @Before

@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job: the activities tab lists the located city's activities, newest first, and re-sorts them by distance or attention. */
+/** The activities tab lists the located city's activities, newest first, and re-sorts them by distance or attention. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesFragmentTest extends BackendTest {
     private MainActivity main;

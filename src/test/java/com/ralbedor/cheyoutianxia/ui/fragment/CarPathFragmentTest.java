@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: a day's track of the car (CarPathActivity hosts the fragment; the car tab's track button opens it). */
+/** A day's track of the car (CarPathActivity hosts the fragment; the car tab's track button opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class CarPathFragmentTest extends BackendTest {
     private CarPathFragment f;

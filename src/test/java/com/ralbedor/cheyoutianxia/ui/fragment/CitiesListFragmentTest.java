@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: pick a city from the server's list (or the located one); it goes back to the caller and into the location preference. */
+/** Pick a city from the server's list (or the located one); it goes back to the caller and into the location preference. */
 @RunWith(RobolectricTestRunner.class)
 public class CitiesListFragmentTest extends BackendTest {
     private FragmentActivity cities;

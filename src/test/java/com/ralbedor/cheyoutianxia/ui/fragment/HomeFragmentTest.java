@@ -40,7 +40,7 @@ import java.util.TreeSet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the home tab: ads and activities of the located or picked city, and its entries' rules. */
+/** The home tab: ads and activities of the located or picked city, and its entries' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends BackendTest {
     private MainActivity main;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: the home tab's module grid (two pages) opens each module, with its login and car rules. */
+/** The home tab's module grid (two pages) opens each module, with its login and car rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeModuleFragmentTest extends BackendTest {
     private MainActivity main;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: sign in with phone and password (the password tab of LoginActivity). */
+/** Sign in with phone and password (the password tab of LoginActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPwdFragmentTest extends BackendTest {
     private LoginActivity activity;

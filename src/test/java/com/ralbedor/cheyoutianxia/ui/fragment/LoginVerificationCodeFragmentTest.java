@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job: sign in with an SMS code (the first tab of LoginActivity); a new phone is signed up on the way. */
+/** Sign in with an SMS code (the first tab of LoginActivity); a new phone is signed up on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginVerificationCodeFragmentTest extends BackendTest {
     private LoginActivity activity;

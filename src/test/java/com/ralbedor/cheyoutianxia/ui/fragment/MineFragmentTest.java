@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the mine tab shows the signed-in user's profile and assets; a guest is sent to login; the support number dials. */
+/** The mine tab shows the signed-in user's profile and assets; a guest is sent to login; the support number dials. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest extends BackendTest {
     private MainActivity main;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the car's real-time position and dashboard on the map, in MainActivity's "爱车" tab. */
+/** The car's real-time position and dashboard on the map, in MainActivity's "爱车" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarFragmentTest extends BackendTest {
     private ActivityController<MainActivity> controller;

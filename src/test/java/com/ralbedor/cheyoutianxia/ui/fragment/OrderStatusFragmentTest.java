@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Jobs of the order pages (hosted in OrderActivity): list by status, cancel, confirm receipt, pay (never completed). */
+/** The order pages (hosted in OrderActivity): list by status, cancel, confirm receipt, pay (never completed). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStatusFragmentTest extends BackendTest {
     private OrderActivity activity;
