@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +56,7 @@ public class OilCardActivityTest extends BackendTest {
             server.state().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("token", "other");
         }
         Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OilCardActivity.class));
-        await(() -> "登录已失效，请重新登录".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) a.findViewById(R.id.tv_yunyou_account)).getText().toString());
         assertEquals("0", click(a, R.id.ctv_oil_card_recharge).getStringExtra("balance"));
     }

@@ -3,6 +3,7 @@ package com.ralbedor.cheyoutianxia.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,8 +48,8 @@ public class OilCardRechargeActivityTest extends BackendTest {
     private void company(int row) throws InterruptedException {
         a.findViewById(R.id.et_oil_company).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rb_select) != null);
-        android.view.View rows = ShadowDialog.getLatestDialog().findViewById(R.id.rb_select);
-        while (!(rows instanceof RecyclerView)) rows = (android.view.View) rows.getParent();
+        View rows = ShadowDialog.getLatestDialog().findViewById(R.id.rb_select);
+        while (!(rows instanceof RecyclerView)) rows = (View) rows.getParent();
         ((RecyclerView) rows).findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 

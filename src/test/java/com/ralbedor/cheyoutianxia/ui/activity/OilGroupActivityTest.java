@@ -1,14 +1,13 @@
 package com.ralbedor.cheyoutianxia.ui.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.ralbedor.cheyoutianxia.AppHost.await;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +50,7 @@ public class OilGroupActivityTest extends BackendTest {
     @Test
     public void listsGroupsAndAMemberGoesOnToTheGroupsGoods() throws Exception {
         Activity a = open();
-        android.view.View row = ((RecyclerView) a.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView;
+        View row = ((RecyclerView) a.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("12个月", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("最高享8折", ((TextView) row.findViewById(R.id.tv_discount)).getText().toString());
         buy(a, 1);
@@ -62,7 +62,7 @@ public class OilGroupActivityTest extends BackendTest {
     @Test
     public void aNonMemberIsOfferedTheMemberCenterFirst() throws Exception {
         synchronized (server) {
-            server.state().getAsJsonArray("users").get(0).getAsJsonObject().add("members", new com.google.gson.JsonArray());
+            server.state().getAsJsonArray("users").get(0).getAsJsonObject().add("members", new JsonArray());
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("init_phone", 0).edit().putString("memberCenterUrl", "http://127.0.0.1:8360/web/memberCenter").commit();
         Activity a = open();

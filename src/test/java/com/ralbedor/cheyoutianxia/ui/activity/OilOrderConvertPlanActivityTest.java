@@ -2,16 +2,15 @@ package com.ralbedor.cheyoutianxia.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import com.allen.library.CommonTextView;
-import com.ralbedor.cheyoutianxia.ui.widget.loadmore.SwipeRefreshMoreView;
-
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.allen.library.CommonTextView;
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.ui.widget.loadmore.SwipeRefreshMoreView;
 
 import org.junit.Before;
 import org.junit.Test;

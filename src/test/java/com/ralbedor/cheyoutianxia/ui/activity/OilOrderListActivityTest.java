@@ -2,16 +2,16 @@ package com.ralbedor.cheyoutianxia.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import com.allen.library.CommonTextView;
-import com.ralbedor.cheyoutianxia.ui.widget.loadmore.SwipeRefreshMoreView;
-
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.allen.library.CommonTextView;
+import com.google.gson.JsonObject;
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.R;
+import com.ralbedor.cheyoutianxia.ui.widget.loadmore.SwipeRefreshMoreView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class OilOrderListActivityTest extends BackendTest {
     @Test
     public void listsPaidOrdersOnlyAndOpensAnOrdersPlan() throws Exception {
         synchronized (server) {
-            com.google.gson.JsonObject unpaid = server.state().getAsJsonArray("oilOrders").get(0).getAsJsonObject().deepCopy();
+            JsonObject unpaid = server.state().getAsJsonArray("oilOrders").get(0).getAsJsonObject().deepCopy();
             unpaid.addProperty("serial_num", "YK-unpaid");
             unpaid.addProperty("status", "0");
             unpaid.addProperty("paytime", "");

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.ralbedor.cheyoutianxia.R;
 
 import com.amap.api.location.AMapLocationClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
 import com.ralbedor.cheyoutianxia.MyApplication;
+import com.ralbedor.cheyoutianxia.R;
 import com.ralbedor.cheyoutianxia.data.bean.ActivitiesBean;
 import com.ralbedor.cheyoutianxia.preference.UserPreference;
 import com.ralbedor.cheyoutianxia.ui.activity.BindCarDialogActivity;

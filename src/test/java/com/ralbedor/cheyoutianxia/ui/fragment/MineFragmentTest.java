@@ -2,6 +2,7 @@ package com.ralbedor.cheyoutianxia.ui.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
@@ -50,7 +51,7 @@ public class MineFragmentTest extends BackendTest {
         }
     }
 
-    private void tap(android.view.View view) {
+    private void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
