@@ -2,7 +2,6 @@ package com.ralbedor.cheyoutianxia.ui.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.widget.ListView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
@@ -55,8 +54,7 @@ public class CitiesListFragmentTest extends BackendTest {
     }
 
     private void pick(int position) {
-        ListView view = list.mListview;
-        view.performItemClick(null, position, position);
+        list.mListview.performItemClick(null, position, position);
     }
 
     private void assertPicked(String cityName, String cityCode) {
