@@ -57,11 +57,11 @@ public class VehicleInfoActivityTest extends BackendTest {
     }
 
     /** Hands the editor's result back; the info screen then reloads the profile. */
-    private void returnResult(Activity editor, String row, int id) throws InterruptedException {
+    private void returnResult(Activity editor, String expected, int id) throws InterruptedException {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(a).receiveResult(editor.getIntent(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        await(() -> text(a, id).equals(row));
-        assertEquals(row, text(a, id));
+        await(() -> text(a, id).equals(expected));
+        assertEquals(expected, text(a, id));
     }
 
     @Test
