@@ -9,6 +9,7 @@ import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.pay.JPay;
 import com.ralbedor.cheyoutianxia.pay.weixin.WeiXinPay;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class WXPayEntryActivityTest {
 
         // WeChat answers through the SDK's own channel: the user cancelled
         PayResp resp = new PayResp();
-        resp.errCode = -2;
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         MMessageActV2.Args answer = new MMessageActV2.Args();
         Application app = RuntimeEnvironment.getApplication();
         answer.targetPkgName = app.getPackageName();
