@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public class TDialog extends DialogFragment {
     }
 
     protected static int screenPart(Context context, float aspect, boolean ofWidth) {
-        android.util.DisplayMetrics m = context.getResources().getDisplayMetrics();
+        DisplayMetrics m = context.getResources().getDisplayMetrics();
         return (int) ((ofWidth ? m.widthPixels : m.heightPixels) * aspect);
     }
 
