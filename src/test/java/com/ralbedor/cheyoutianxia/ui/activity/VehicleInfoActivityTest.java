@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs: see and edit the car's info (HomeFragment opens the screen for a bound car), and exchange or
+ * See and edit the car's info (HomeFragment opens the screen for a bound car), and exchange or
  * unbind its terminal in EditAccountActivity, which the terminal row opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +57,11 @@ public class VehicleInfoActivityTest extends BackendTest {
     }
 
     /** Hands the editor's result back; the info screen then reloads the profile. */
-    private void returnResult(Activity editor, String row, int id) throws InterruptedException {
+    private void returnResult(Activity editor, String expected, int id) throws InterruptedException {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(a).receiveResult(editor.getIntent(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        await(() -> text(a, id).equals(row));
-        assertEquals(row, text(a, id));
+        await(() -> text(a, id).equals(expected));
+        assertEquals(expected, text(a, id));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ralbedor.cheyoutianxia.ui.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.widget.ListView;
 
 import com.ralbedor.cheyoutianxia.AppHost;
 import com.ralbedor.cheyoutianxia.BackendTest;
@@ -27,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: pick a city from the server's list (or the located one); it goes back to the caller and into the location preference. */
+/** Pick a city from the server's list (or the located one); it goes back to the caller and into the location preference. */
 @RunWith(RobolectricTestRunner.class)
 public class CitiesListFragmentTest extends BackendTest {
     private FragmentActivity cities;
@@ -55,8 +54,7 @@ public class CitiesListFragmentTest extends BackendTest {
     }
 
     private void pick(int position) {
-        ListView view = list.mListview;
-        view.performItemClick(null, position, position);
+        list.mListview.performItemClick(null, position, position);
     }
 
     private void assertPicked(String cityName, String cityCode) {

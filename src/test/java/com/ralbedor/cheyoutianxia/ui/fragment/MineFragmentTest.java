@@ -2,6 +2,7 @@ package com.ralbedor.cheyoutianxia.ui.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the mine tab shows the signed-in user's profile and assets; a guest is sent to login; the support number dials. */
+/** The mine tab shows the signed-in user's profile and assets; a guest is sent to login; the support number dials. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest extends BackendTest {
     private MainActivity main;
@@ -50,7 +51,7 @@ public class MineFragmentTest extends BackendTest {
         }
     }
 
-    private void tap(android.view.View view) {
+    private void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
