@@ -436,11 +436,11 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
         return marker;
     }
 
-    protected Marker addMarker(LatLng latLng, String title, Bitmap idOfRecource, int rotationZ) {
+    protected Marker addMarker(LatLng latLng, String title, Bitmap bitmap, int rotationZ) {
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(latLng)
                 .title(title)
-                .icon(BitmapDescriptorFactory.fromBitmap(idOfRecource));
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
         Marker marker = aMap.addMarker(markerOptions);
         marker.setRotateAngle(rotationZ);
