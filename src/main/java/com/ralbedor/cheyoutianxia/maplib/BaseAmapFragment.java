@@ -359,9 +359,9 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
             polyline = aMap.addPolyline(thickLine);
 
             // start
-            MarkLayer.PathPoint pathPoint = (MarkLayer.PathPoint) markLayer.getPathLayer().get(0);
+            MarkLayer.PathPoint pathPoint = markLayer.getPathLayer().get(0);
             // end
-            pathPoint = (MarkLayer.PathPoint) markLayer.getPathLayer().get(markLayer.getPathLayer().size() - 1);
+            pathPoint = markLayer.getPathLayer().get(markLayer.getPathLayer().size() - 1);
         }
     }
 

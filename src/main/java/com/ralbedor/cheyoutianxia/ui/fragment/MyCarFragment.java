@@ -542,7 +542,7 @@ public class MyCarFragment extends BaseAmapFragment {
      * Does nothing if the marker for mVehicleId has not been drawn yet.
      */
     public void startAnim(double firstLat, double firstLon, final double secLat, final double secLon) {
-        Mark mark = (Mark) markLayer.getMap().get(mVehicleId);
+        Mark mark = markLayer.getMap().get(mVehicleId);
         if (mark == null || mark.getHolder() == null) {
             return;
         }
