@@ -13,7 +13,7 @@ import com.ralbedor.cheyoutianxia.ui.fragment.CarPathFragment;
  */
 public class CarPathActivity extends BaseActivity {
 
-    private CarPathFragment mHomeFragment;
+    private CarPathFragment mCarPathFragment;
     private FragmentManager fragmentManager = getSupportFragmentManager();
 
     @Override
@@ -22,9 +22,9 @@ public class CarPathActivity extends BaseActivity {
         // restores it, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            // mHomeFragment stays null after recreation, so it must not be used then.
-            mHomeFragment = CarPathFragment.getInstance();
-            fragmentTransaction.add(R.id.fl_main, mHomeFragment);
+            // mCarPathFragment stays null after recreation, so it must not be used then.
+            mCarPathFragment = CarPathFragment.getInstance();
+            fragmentTransaction.add(R.id.fl_main, mCarPathFragment);
             fragmentTransaction.commit();
         }
     }
