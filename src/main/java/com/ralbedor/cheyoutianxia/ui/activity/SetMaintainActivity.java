@@ -228,16 +228,16 @@ public class SetMaintainActivity extends BaseActivity {
                 // The period is taken from intervalMonth, not from the label text, because the
                 // label carries a "个月" suffix. It stays empty until a list item is picked, so the
                 // empty check below blocks submission until then.
-                String querying = intervalMonth;
+                String inspectMonth = intervalMonth;
                 if (TextUtils.isEmpty(time)) {
                     ToastUtils.showShortToast(SetMaintainActivity.this, "请选择本次年审日期");
                     return;
                 }
-                if (TextUtils.isEmpty(querying)) {
+                if (TextUtils.isEmpty(inspectMonth)) {
                     ToastUtils.showShortToast(SetMaintainActivity.this, "请填写年审周期");
                     return;
                 }
-                insertVehicleInspect(MyApplication.getPref().vehicleId, time, querying);
+                insertVehicleInspect(MyApplication.getPref().vehicleId, time, inspectMonth);
             }
         });
     }
@@ -423,8 +423,8 @@ public class SetMaintainActivity extends BaseActivity {
         addRequest(netBuilder);
     }
 
-    private void insertVehicleInspect(String vehicleId, String time, String querying) {
-        String data = PackagePostData.insertVehicleInspect(vehicleId, time, querying);
+    private void insertVehicleInspect(String vehicleId, String time, String inspectMonth) {
+        String data = PackagePostData.insertVehicleInspect(vehicleId, time, inspectMonth);
         NetBuilder netBuilder = new NetBuilder
                 .Builder<BaseBean>()
                 .param(data)
