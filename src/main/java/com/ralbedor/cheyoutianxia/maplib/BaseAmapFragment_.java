@@ -244,10 +244,10 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
             if (bitmapConfig == null) {
                 bitmapConfig = Bitmap.Config.ARGB_8888;
             }
-            Marker addMarker = aMap.addMarker(new MarkerOptions().position(pos).title(mark.getTitle())
+            Marker marker = aMap.addMarker(new MarkerOptions().position(pos).title(mark.getTitle())
                     .icon(BitmapDescriptorFactory.fromBitmap(mark.getIcon().copy(bitmapConfig, mark.getIcon().isMutable()))));
-            addMarker.setObject(mark);
-            mark.setHolder(addMarker);
+            marker.setObject(mark);
+            mark.setHolder(marker);
         }
 
         if (!layer.getPathLayer().isEmpty()) {
