@@ -313,7 +313,7 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
         }
         if (!markLayer.getPathLayer().isEmpty()) {
             List<PathWithSpeed> polylineOptionsList = new ArrayList<>();
-            List<Integer> pathsPosPos = new ArrayList<>();
+            List<Integer> keptIndices = new ArrayList<>();
             LatLng pre = null;
             // 跳过与上一点距离不超过5米的点
             for (int i = 0; i < markLayer.getPathLayer().size(); i++) {
@@ -326,8 +326,8 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
                     option.setPos(cur);
                     option.setSpeed(speed);
                     polylineOptionsList.add(option);
-                    // pathsPosPos records which raw indices survived the distance filter.
-                    pathsPosPos.add(i);
+                    // keptIndices records which raw indices survived the distance filter.
+                    keptIndices.add(i);
                     pre = cur;
                 }
             }

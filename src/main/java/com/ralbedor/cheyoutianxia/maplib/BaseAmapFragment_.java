@@ -252,7 +252,7 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
 
         if (!layer.getPathLayer().isEmpty()) {
             List<PathWithSpeed> pathList = new ArrayList<PathWithSpeed>();
-            List<Integer> colorIdx = new ArrayList<>();
+            List<Integer> keptIndices = new ArrayList<>();
             LatLng lastPoint = null;
             // keep only points more than 5 m away from the last kept point
             for (int i = 0; i < layer.getPathLayer().size(); i++) {
@@ -265,7 +265,7 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
                     pathWithSpeed.setPos(current);
                     pathWithSpeed.setSpeed(speed);
                     pathList.add(pathWithSpeed);
-                    colorIdx.add(i);
+                    keptIndices.add(i);
                     lastPoint = current;
                 } else {
                     float distance = AMapUtils.calculateLineDistance(lastPoint, current);
@@ -274,7 +274,7 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
                         pathWithSpeed.setPos(current);
                         pathWithSpeed.setSpeed(speed);
                         pathList.add(pathWithSpeed);
-                        colorIdx.add(i);
+                        keptIndices.add(i);
                         lastPoint = current;
                     }
                 }
