@@ -486,15 +486,15 @@ public class MyCarFragment extends BaseAmapFragment {
      * true. Needs the fragment to be attached, because it uses getActivity().
      */
     protected Bitmap getMark(boolean statue) {
-        View inflate = getActivity().getLayoutInflater().inflate(R.layout.main_mark, null);
-        ImageView img_zuan = (ImageView) inflate.findViewById(R.id.img_zuan);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.main_mark, null);
+        ImageView img_zuan = (ImageView) view.findViewById(R.id.img_zuan);
         if (statue) {
             img_zuan.setVisibility(View.VISIBLE);
         } else {
             img_zuan.setVisibility(View.GONE);
         }
 
-        return getViewBitmap(inflate);
+        return getViewBitmap(view);
     }
 
     /**
@@ -547,11 +547,11 @@ public class MyCarFragment extends BaseAmapFragment {
             return;
         }
         Marker marker = (Marker) mark.getHolder();
-        Bitmap mark_;
+        Bitmap icon;
         if ("0".equals(mTravelStatus)) {//熄火
-            mark_ = getMark(false);
+            icon = getMark(false);
         } else {
-            mark_ = getMark(true);
+            icon = getMark(true);
         }
         float angle = getRotate(new LatLng(firstLat, firstLon), new LatLng(secLat, secLon));
         mark.getDirection();
@@ -560,8 +560,8 @@ public class MyCarFragment extends BaseAmapFragment {
         // along the road when the map is rotated. Example: heading 90 with bearing 0 gives 270.
         marker.setRotateAngle(360 - angle + getAMap().getCameraPosition().bearing);
         // The icon is copied before it is handed to the map descriptor.
-        mark_ = Bitmap.createBitmap(mark_, 0, 0, mark_.getWidth(), mark_.getHeight());
-        marker.setIcon(BitmapDescriptorFactory.fromBitmap(mark_));
+        icon = Bitmap.createBitmap(icon, 0, 0, icon.getWidth(), icon.getHeight());
+        marker.setIcon(BitmapDescriptorFactory.fromBitmap(icon));
         // 把标记平移到新位置
         LatLng drivePoint = new LatLng(secLat, secLon);
         TranslateAnimation translateAnimation = new TranslateAnimation(drivePoint);
