@@ -221,8 +221,7 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
     }
 
     public CameraUpdate createCameraUpdate(double lat, double lng, float zoom) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(lat, lng)).zoom(zoom).tilt(0f).build());
-        return cameraUpdate;
+        return CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(lat, lng)).zoom(zoom).tilt(0f).build());
     }
 
     protected void changeCamera(double lat, double lng, float zoom) {
@@ -535,8 +534,7 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
         //构建绘图缓存
         view.buildDrawingCache();
         //获取绘图缓存中的 Bitmap 对象并返回
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     private String doPermission() {

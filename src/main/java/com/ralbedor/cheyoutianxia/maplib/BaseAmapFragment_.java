@@ -158,12 +158,11 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
 
 
     public CameraUpdate createCameraUpdate(double lat, double lng, float zoom) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+        return CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                 .target(new LatLng(lat, lng))
                 .zoom(zoom)
                 .tilt(0)
                 .build());
-        return cameraUpdate;
     }
 
     protected void changeCamera(double lat, double lng, float zoom) {
@@ -401,15 +400,13 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
     protected Marker addMarker(LatLng latLng, String titile, int iconId) {
         MarkerOptions options = new MarkerOptions().position(latLng).title(titile)
                 .icon(BitmapDescriptorFactory.fromResource(iconId));
-        Marker marker = aMap.addMarker(options);
-        return marker;
+        return aMap.addMarker(options);
     }
 
     protected Marker addMarker(LatLng latLng, String titile, Bitmap bitmap) {
         MarkerOptions options = new MarkerOptions().position(latLng).title(titile)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        Marker marker = aMap.addMarker(options);
-        return marker;
+        return aMap.addMarker(options);
     }
 
     /**
@@ -429,8 +426,7 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
         for (MarkLayer.PathPoint point : layer.getPathLayer()) {
             polygonOptions.add(new LatLng(point.getLat(), point.getLng()));
         }
-        Polygon polygon = aMap.addPolygon(polygonOptions);
-        return polygon;
+        return aMap.addPolygon(polygonOptions);
     }
 
     public static PolygonOptions createPolygonOptions(int boarderWidth, @ColorInt int boarderColor, @ColorInt int fillColor) {

@@ -42,8 +42,7 @@ public class CarPathFragment extends BaseAmapFragment_ {
     MarkLayer markLayer = new MarkLayer();
 
     public static CarPathFragment getInstance(){
-        CarPathFragment fragment = new CarPathFragment();
-        return fragment;
+        return new CarPathFragment();
     }
 
     @Override
