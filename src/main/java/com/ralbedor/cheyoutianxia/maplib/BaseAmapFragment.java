@@ -221,8 +221,7 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
     }
 
     public CameraUpdate createCameraUpdate(double lat, double lng, float zoom) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(lat, lng)).zoom(zoom).tilt(0f).build());
-        return cameraUpdate;
+        return CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(lat, lng)).zoom(zoom).tilt(0f).build());
     }
 
     protected void changeCamera(double lat, double lng, float zoom) {
@@ -313,7 +312,7 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
         }
         if (!markLayer.getPathLayer().isEmpty()) {
             List<PathWithSpeed> polylineOptionsList = new ArrayList<>();
-            List<Integer> pathsPosPos = new ArrayList<>();
+            List<Integer> keptIndices = new ArrayList<>();
             LatLng pre = null;
             // 跳过与上一点距离不超过5米的点
             for (int i = 0; i < markLayer.getPathLayer().size(); i++) {
@@ -326,8 +325,8 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
                     option.setPos(cur);
                     option.setSpeed(speed);
                     polylineOptionsList.add(option);
-                    // pathsPosPos records which raw indices survived the distance filter.
-                    pathsPosPos.add(i);
+                    // keptIndices records which raw indices survived the distance filter.
+                    keptIndices.add(i);
                     pre = cur;
                 }
             }
@@ -359,9 +358,9 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
             polyline = aMap.addPolyline(thickLine);
 
             // start
-            MarkLayer.PathPoint pathPoint = (MarkLayer.PathPoint) markLayer.getPathLayer().get(0);
+            MarkLayer.PathPoint pathPoint = markLayer.getPathLayer().get(0);
             // end
-            pathPoint = (MarkLayer.PathPoint) markLayer.getPathLayer().get(markLayer.getPathLayer().size() - 1);
+            pathPoint = markLayer.getPathLayer().get(markLayer.getPathLayer().size() - 1);
         }
     }
 
@@ -436,11 +435,11 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
         return marker;
     }
 
-    protected Marker addMarker(LatLng latLng, String title, Bitmap idOfRecource, int rotationZ) {
+    protected Marker addMarker(LatLng latLng, String title, Bitmap bitmap, int rotationZ) {
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(latLng)
                 .title(title)
-                .icon(BitmapDescriptorFactory.fromBitmap(idOfRecource));
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
         Marker marker = aMap.addMarker(markerOptions);
         marker.setRotateAngle(rotationZ);
@@ -535,8 +534,7 @@ public abstract class BaseAmapFragment extends BaseLazyLoadFragment implements A
         //构建绘图缓存
         view.buildDrawingCache();
         //获取绘图缓存中的 Bitmap 对象并返回
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     private String doPermission() {

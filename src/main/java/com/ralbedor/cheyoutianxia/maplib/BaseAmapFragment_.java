@@ -158,12 +158,11 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
 
 
     public CameraUpdate createCameraUpdate(double lat, double lng, float zoom) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+        return CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                 .target(new LatLng(lat, lng))
                 .zoom(zoom)
                 .tilt(0)
                 .build());
-        return cameraUpdate;
     }
 
     protected void changeCamera(double lat, double lng, float zoom) {
@@ -244,15 +243,15 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
             if (bitmapConfig == null) {
                 bitmapConfig = Bitmap.Config.ARGB_8888;
             }
-            Marker addMarker = aMap.addMarker(new MarkerOptions().position(pos).title(mark.getTitle())
+            Marker marker = aMap.addMarker(new MarkerOptions().position(pos).title(mark.getTitle())
                     .icon(BitmapDescriptorFactory.fromBitmap(mark.getIcon().copy(bitmapConfig, mark.getIcon().isMutable()))));
-            addMarker.setObject(mark);
-            mark.setHolder(addMarker);
+            marker.setObject(mark);
+            mark.setHolder(marker);
         }
 
         if (!layer.getPathLayer().isEmpty()) {
             List<PathWithSpeed> pathList = new ArrayList<PathWithSpeed>();
-            List<Integer> colorIdx = new ArrayList<>();
+            List<Integer> keptIndices = new ArrayList<>();
             LatLng lastPoint = null;
             // keep only points more than 5 m away from the last kept point
             for (int i = 0; i < layer.getPathLayer().size(); i++) {
@@ -265,7 +264,7 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
                     pathWithSpeed.setPos(current);
                     pathWithSpeed.setSpeed(speed);
                     pathList.add(pathWithSpeed);
-                    colorIdx.add(i);
+                    keptIndices.add(i);
                     lastPoint = current;
                 } else {
                     float distance = AMapUtils.calculateLineDistance(lastPoint, current);
@@ -274,7 +273,7 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
                         pathWithSpeed.setPos(current);
                         pathWithSpeed.setSpeed(speed);
                         pathList.add(pathWithSpeed);
-                        colorIdx.add(i);
+                        keptIndices.add(i);
                         lastPoint = current;
                     }
                 }
@@ -401,15 +400,13 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
     protected Marker addMarker(LatLng latLng, String titile, int iconId) {
         MarkerOptions options = new MarkerOptions().position(latLng).title(titile)
                 .icon(BitmapDescriptorFactory.fromResource(iconId));
-        Marker marker = aMap.addMarker(options);
-        return marker;
+        return aMap.addMarker(options);
     }
 
     protected Marker addMarker(LatLng latLng, String titile, Bitmap bitmap) {
         MarkerOptions options = new MarkerOptions().position(latLng).title(titile)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        Marker marker = aMap.addMarker(options);
-        return marker;
+        return aMap.addMarker(options);
     }
 
     /**
@@ -429,8 +426,7 @@ public abstract class BaseAmapFragment_ extends BaseFragment implements AMap.OnM
         for (MarkLayer.PathPoint point : layer.getPathLayer()) {
             polygonOptions.add(new LatLng(point.getLat(), point.getLng()));
         }
-        Polygon polygon = aMap.addPolygon(polygonOptions);
-        return polygon;
+        return aMap.addPolygon(polygonOptions);
     }
 
     public static PolygonOptions createPolygonOptions(int boarderWidth, @ColorInt int boarderColor, @ColorInt int fillColor) {
