@@ -47,7 +47,7 @@ public class BackendServer {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
     private final int port;
     private final String host;
-    private final JsonObject w;
+    private final JsonObject world;
     private final Map<String, String> codes = new HashMap<>();
     private final Path files;
     private final Random random = new Random();
@@ -67,7 +67,7 @@ public class BackendServer {
                     : m.group(1).equals("d") ? LocalDate.now().minusDays(n).toString() : YearMonth.now().minusMonths(n).toString());
         }
         m.appendTail(text);
-        w = new JsonParser().parse(text.toString()).getAsJsonObject();
+        world = new JsonParser().parse(text.toString()).getAsJsonObject();
         files = Files.createTempDirectory("server-files");
     }
 
@@ -96,7 +96,7 @@ public class BackendServer {
 
     /** The live world (users, vehicles, orders...); read it under synchronized (server). */
     public JsonObject state() {
-        return w;
+        return world;
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -146,9 +146,9 @@ public class BackendServer {
         List<JsonObject> l;
         switch (cmd) {
             case "queryInit":
-                return w.get("init");
+                return world.get("init");
             case "updateCheckAppVersion":
-                o = w.getAsJsonObject("version");
+                o = world.getAsJsonObject("version");
                 d = pick(o, "version", "downUrl", "downNote");
                 d.addProperty("needsUpdate", !newer(s(o, "version"), s(p, "version")) ? "0" : s(o, "force").equals("1") ? "2" : "1");
                 return d;
@@ -301,8 +301,8 @@ public class BackendServer {
                 d.add("pointdata", points);
                 return d;
             case "getVehiclePositionDesc":
-                if (!w.getAsJsonObject("descs").has(s(p, "key"))) throw new Fail("暂无说明");
-                d.add("desc", w.getAsJsonObject("descs").get(s(p, "key")));
+                if (!world.getAsJsonObject("descs").has(s(p, "key"))) throw new Fail("暂无说明");
+                d.add("desc", world.getAsJsonObject("descs").get(s(p, "key")));
                 return d;
             case "insertVehicleMaintainForWeb":
                 set(car(me()), "maintainDate", "maintainMiles", "maintainIntervalDays", "maintainIntervalMiles");
@@ -348,7 +348,7 @@ public class BackendServer {
                 d.add("dataList", arrOf(l, "imageUrl", "contentUrl"));
                 return d;
             case "queryInviteInfo":
-                return pick(w.getAsJsonObject("tips"), "inviteShareNote");
+                return pick(world.getAsJsonObject("tips"), "inviteShareNote");
             // scores, credits and energy
             case "queryUserScoreSummary":
                 u = me();
@@ -408,9 +408,9 @@ public class BackendServer {
                 l.removeIf(c -> !s(c, "time").startsWith(s(p, "month")));
                 return page(l, "time", "energyChange", "afterEnergy");
             case "getRedeemTips":
-                return pick(w.getAsJsonObject("tips"), "redeemTips");
+                return pick(world.getAsJsonObject("tips"), "redeemTips");
             case "queryTransferScoreDesc":
-                return pick(w.getAsJsonObject("tips"), "transferScoreDesc");
+                return pick(world.getAsJsonObject("tips"), "transferScoreDesc");
             case "getLastRedeemScoreInfo":
                 u = me();
                 d.addProperty("hasTradePassword", s(u, "tradePassword").isEmpty() ? "0" : "1");
@@ -418,14 +418,14 @@ public class BackendServer {
                 return d;
             case "queryRedemScoreRuleConfig":
                 u = me();
-                d = w.getAsJsonObject("redeemRule").deepCopy();
+                d = world.getAsJsonObject("redeemRule").deepCopy();
                 d.addProperty("redemScoreNum", fmt(Math.min(num(u, "score"), num(d, "maxRedemScore"))));
                 d.addProperty("totalRedemScore", fmt(redeemed(u)));
                 d.add("isBlack", u.get("isBlack"));
                 return d;
             case "redeemScore":
                 u = me();
-                o = w.getAsJsonObject("redeemRule");
+                o = world.getAsJsonObject("redeemRule");
                 double score = num(p, "score");
                 if (s(u, "tradePassword").isEmpty()) throw new Fail("请先设置交易密码");
                 if (!s(u, "tradePassword").equals(s(p, "tradePassword"))) throw new Fail("交易密码错误");
@@ -529,7 +529,7 @@ public class BackendServer {
                 u.addProperty("oilBalance", two(num(u, "oilBalance") - amount));
                 arr("oilRecharges").add(o = pick(p, "oil_name=card_name", "oil_cardnum=card_code"));
                 o.addProperty("money", two(amount));
-                o.add("oilcompany_name", w.getAsJsonObject("oilCompanies").get(s(p, "card_company")));
+                o.add("oilcompany_name", world.getAsJsonObject("oilCompanies").get(s(p, "card_company")));
                 o.addProperty("userId", s(u, "userId"));
                 o.addProperty("time", now());
                 o.addProperty("status", "0");
@@ -575,8 +575,8 @@ public class BackendServer {
                     d.addProperty("payInfo", payInfo(s(o, "payId"), s(o, "cashCost")));
                     return d;
                 }
-                d.add("appid", w.getAsJsonObject("pay").get("wxAppId"));
-                d.add("partnerid", w.getAsJsonObject("pay").get("wxPartnerId"));
+                d.add("appid", world.getAsJsonObject("pay").get("wxAppId"));
+                d.add("partnerid", world.getAsJsonObject("pay").get("wxPartnerId"));
                 d.addProperty("prepayid", "wx" + s(o, "payId"));
                 d.addProperty("packages", "Sign=WXPay");
                 d.add("noncestr", o.get("payId"));
@@ -687,7 +687,7 @@ public class BackendServer {
     }
 
     private JsonArray arr(String name) {
-        return w.getAsJsonArray(name);
+        return world.getAsJsonArray(name);
     }
 
     private List<JsonObject> list(String name) {
@@ -738,7 +738,7 @@ public class BackendServer {
     }
 
     private JsonObject newUser(String phone, String password, String inviteCode) {
-        JsonObject u = w.getAsJsonObject("newUser").deepCopy();
+        JsonObject u = world.getAsJsonObject("newUser").deepCopy();
         u.addProperty("userId", nextId("users", "userId"));
         u.addProperty("phone", phone);
         u.addProperty("password", password);
@@ -841,7 +841,7 @@ public class BackendServer {
 
     /** The order string the Alipay SDK is handed, unsigned. */
     private String payInfo(String no, String amount) {
-        return "app_id=" + s(w.getAsJsonObject("pay"), "alipayAppId") + "&out_trade_no=" + no + "&total_amount=" + amount;
+        return "app_id=" + s(world.getAsJsonObject("pay"), "alipayAppId") + "&out_trade_no=" + no + "&total_amount=" + amount;
     }
 
     /** Keeps each file part of the multipart body; returns the URLs it is served at. */
