@@ -99,8 +99,12 @@ public class BindCarActivityTest extends BackendTest {
 
     @Test
     public void anotherBrandDropsTheModelPickedBefore() throws Exception {
-        Activity a = open(null);
-        set(a, R.id.et_cero_id, "868120000003");
+        assertAnotherBrandDropsTheModel(open(null), "868120000003");
+    }
+
+    /** Picks a brand and model, then another brand: binding asks for a model again. */
+    static void assertAnotherBrandDropsTheModel(Activity a, String terminal) {
+        set(a, R.id.et_cero_id, terminal);
         pickBrandAndModel(a);
         click(a, R.id.tv_brand);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

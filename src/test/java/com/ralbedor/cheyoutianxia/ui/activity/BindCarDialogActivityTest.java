@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.assertAnotherBrandDropsTheModel;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.click;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.grantStorageThenBoth;
 import static com.ralbedor.cheyoutianxia.ui.activity.BindCarActivityTest.pickBrandAndModel;
@@ -64,13 +65,7 @@ public class BindCarDialogActivityTest extends BackendTest {
 
     @Test
     public void anotherBrandDropsTheModelPickedBefore() throws Exception {
-        set(a, R.id.et_cero_id, "868120000004");
-        pickBrandAndModel(a);
-        click(a, R.id.tv_brand);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("type_brand_id", "b05").putExtra("type_brand_name", "丰田"));
-        click(a, R.id.login_btn);
-        assertEquals("请选择型号", ShadowToast.getTextOfLatestToast());
+        assertAnotherBrandDropsTheModel(a, "868120000004");
     }
 
     @Test
